@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Each callback receives the consent that changed.
+ */
+public interface ConsentListener {
+    void onConsentGranted(Consent consent);
+
+    void onConsentRevoked(Consent consent);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class EmptyNameBase extends NamedBase {
+   public EmptyNameBase() {
+      super("");
+   }
+}

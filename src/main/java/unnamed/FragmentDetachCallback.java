@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager$FragmentLifecycleCallbacks;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Runs once for one fragment. It removes itself on the first matching view-created event, so the
+ * view is moved into the container only once.
+ */
+public final class FragmentDetachCallback extends FragmentManager$FragmentLifecycleCallbacks {
+    public final Fragment fragment;
+    public final FrameLayout container;
+
+    public FragmentDetachCallback(androidx.viewpager2.adapter.a adapter, Fragment fragment, FrameLayout frameLayout) {
+        this.fragment = fragment;
+        this.container = frameLayout;
+    }
+
+    @Override
+    public final void j(androidx.fragment.app.o fragmentManager, Fragment fragment, View view) {
+        // The manager calls this for every fragment, so other fragments are ignored.
+        if (fragment == this.fragment) {
+            // Unregister this callback, then attach the created view to its container.
+            CallbackDispatcher dispatcher = fragmentManager.m;
+            // Holding the list lock keeps index i valid between get and remove.
+            synchronized ((CopyOnWriteArrayList) dispatcher.callbacks) {
+                int size = ((CopyOnWriteArrayList) dispatcher.callbacks).size();
+                for (int i = 0; i < size; i++) {
+                    if (((CallbackHolder) ((CopyOnWriteArrayList) dispatcher.callbacks).get(i)).callback == this) {
+                        ((CopyOnWriteArrayList) dispatcher.callbacks).remove(i);
+                        // Stops at the first match, because later indices have shifted.
+                        break;
+                    }
+                }
+            }
+            androidx.viewpager2.adapter.a.m(view, this.container);
+        }
+    }
+}

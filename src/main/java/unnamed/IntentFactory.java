@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Intent;
+
+/**
+ * Builds launch intents and parses their results; subclasses supply both.
+ */
+public abstract class IntentFactory {
+    public abstract Intent createIntent(androidx.fragment.app.l context, Object input);
+
+    /**
+     * Default returns null; subclasses may override to supply fragment info.
+     */
+    public FragmentInfo createFragmentInfo(androidx.fragment.app.l context, Object input) {
+        return null;
+    }
+
+    public abstract Object parseResult(Intent intent, int requestCode);
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ItunesGaplessParser {
+    /**
+     * Expects a leading space and three 8-digit hex groups. The first group is skipped, the second
+     * is the delay and the third is the padding.
+     */
+    public static final Pattern ITUNES_SMPB_PATTERN = Pattern.compile("^ [0-9a-fA-F]{8} ([0-9a-fA-F]{8}) ([0-9a-fA-F]{8})");
+    /**
+     * -1 means no value has been parsed yet.
+     */
+    public int encoderDelay = -1;
+    public int encoderPadding = -1;
+
+    public final boolean parseItunSmpb(String str) {
+        Matcher matcher = ITUNES_SMPB_PATTERN.matcher(str);
+        if (matcher.find()) {
+            try {
+                // Eight hex digits can exceed int range. "80000000" throws NumberFormatException,
+                // which returns false.
+                int parseInt = Integer.parseInt(matcher.group(1), 16);
+                int parseInt2 = Integer.parseInt(matcher.group(2), 16);
+                // When both values are zero, the fields are left unchanged and false is returned.
+                if (parseInt > 0 || parseInt2 > 0) {
+                    this.encoderDelay = parseInt;
+                    this.encoderPadding = parseInt2;
+                    return true;
+                }
+            } catch (NumberFormatException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Stops at the first entry that parses, so later iTunSMPB entries are ignored.
+     */
+    public final void readGaplessMetadata(TimedEntries timedEntries) {
+        for (int i = 0; i < timedEntries.entries.length; i++) {
+            Entry entry = timedEntries.entries[i];
+            if (entry instanceof CommentEntry) {
+                CommentEntry comment = (CommentEntry) entry;
+                if ("iTunSMPB".equals(comment.description) && parseItunSmpb(comment.text)) {
+                    return;
+                }
+            } else if (entry instanceof InternalEntry) {
+                InternalEntry internal = (InternalEntry) entry;
+                if ("com.apple.iTunes".equals(internal.domain) && "iTunSMPB".equals(internal.name) && parseItunSmpb(internal.text)) {
+                    return;
+                }
+            }
+        }
+    }
+}

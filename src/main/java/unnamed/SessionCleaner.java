@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import kotlin.ExceptionsKt;
+import kotlin.Unit;
+
+/**
+ * Wipes stored location, session, registration and metadata state, then notifies every active
+ * subscription.
+ */
+public final class SessionCleaner implements CleanupTask {
+    public final AppContainer container;
+
+    /**
+     * Both branches store the component. The default branch also calls getClass, which throws
+     * NullPointerException on a null component; mode 1 accepts null.
+     */
+    public SessionCleaner(AppContainer component, int mode) {
+        switch (mode) {
+            default:
+                this.container = component;
+                component.getClass();
+                break;
+            case 1:
+                this.container = component;
+                break;
+        }
+    }
+
+    /**
+     * Re-reads each record by key and session id, dropping any the repository no longer finds, and
+     * stamps the copy with the current time. EVENT_BASED sync also gets its policy copied.
+     */
+    public SessionState rebuildRecords(SessionState state) {
+        AppContainer appContainer = this.container;
+        appContainer.clock().getClass();
+        long currentTimeMillis = System.currentTimeMillis();
+        Iterable iterable = state.records;
+        ArrayList arrayList = new ArrayList();
+        for (Object obj : iterable) {
+            LocationRecord record = appContainer.recordRepository().find(((LocationRecord) obj).key(), state.sessionId);
+            if (record != null) {
+                arrayList.add(record);
+            }
+        }
+        SessionState rebuilt = SessionState.copy(state, currentTimeMillis, null, null, null, null, arrayList, null, false, null, -66);
+        if (state.syncPolicy.mode == SyncMode.EVENT_BASED) {
+            state.validate();
+            return SessionState.copy(rebuilt, 0L, null, null, null, SyncPolicy.copy(state.syncPolicy, 0L, 0L, 0L, 0L, 0, false, 7167), null, null, false, null, -33);
+        }
+        return rebuilt;
+    }
+
+    @Override // unnamed.CleanupTask
+    public void run() {
+        LocalStore localStore = this.container.localStore();
+        localStore.getClass();
+        // Best effort: any failure is swallowed so the remaining cleanup still runs.
+        try {
+            localStore.preferences.remove("key_last_location");
+        } catch (Exception unused) {
+        }
+        ComponentRegistry2 cr = this.container.componentRegistry();
+        cr.reset(true);
+        // Each stored session is ended before it is removed from the sink.
+        for (SessionState state : (ArrayList<SessionState>) ((ItemList) (ItemWrapper) cr.sessionStore).getAll()) {
+            ((EventSink) cr.eventSink).endSession(state);
+            ((EventSink) cr.eventSink).removeSession(state);
+        }
+        RecordListHolder lp = (RecordListHolder) cr.recordListHolder;
+        // Cleared while holding the list itself, the same monitor other users of these lists
+        // synchronize on.
+        synchronized ((ArrayList) lp.items) {
+            ((ArrayList) lp.items).clear();
+            Unit unit = Unit.INSTANCE;
+        }
+        TypedHolder sp = (TypedHolder) cr.typedHolder;
+        synchronized ((ArrayList) sp.items) {
+            ((ArrayList) sp.items).clear();
+        }
+        LockHolder lp2 = (LockHolder) cr.lockHolder;
+        synchronized (lp2.state()) {
+            lp2.update(lp2.state().snapshot(), true);
+        }
+        AnalyticsTracker st = this.container.analyticsTracker();
+        // Receivers are unregistered from the application context. Android throws
+        // IllegalArgumentException for one that isn't registered; it is passed on and the loop
+        // continues.
+        synchronized ((ReceiverLock) st.lock) {
+            Iterator iterator = ((List) st.receivers).iterator();
+            while (iterator.hasNext()) {
+                ReceiverHook receiver = ((ReceiverWrapper) iterator.next()).receiver;
+                receiver.getClass();
+                try {
+                    ((Context) st.context).getApplicationContext().unregisterReceiver(receiver);
+                } catch (IllegalArgumentException e) {
+                    ExceptionsKt.a(e);
+                }
+            }
+            Unit unit2 = Unit.INSTANCE;
+        }
+        Registration registration = (Registration) this.container.registration();
+        NetworkCallbackRegistrar networkCallbackRegistrar = registration.callbackRegistrar;
+        // Unregistered and detached first, then removed as listener and observer, and only then
+        // marked unregistered.
+        networkCallbackRegistrar.unregister(registration);
+        networkCallbackRegistrar.detach(registration);
+        Subscription subscription = registration.subscription;
+        if (subscription != null) {
+            synchronized (subscription.listeners) {
+                subscription.listeners.remove(registration);
+            }
+        }
+        Subscription containerSiteForWrite = registration.subscription;
+        if (containerSiteForWrite != null) {
+            containerSiteForWrite.removeObserver(registration);
+        }
+        registration.registered = false;
+        this.container.keyStore().remove("registration_key");
+        this.container.metadataStore().preferences.remove("app_metadata");
+        this.container.metadataStore().preferences.remove("sdk_metadata");
+        // Posted last, after every store above has been cleared.
+        for (Subscription active : (Collection<Subscription>) ((LinkedHashMap) this.container.subscriptionRegistry().subscriptions).values()) {
+            active.events.post(new SubscriptionEvent(true, active));
+        }
+    }
+}

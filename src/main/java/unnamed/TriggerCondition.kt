@@ -1,0 +1,319 @@
+package unnamed
+
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.wifi.WifiManager
+import android.os.BatteryManager
+import android.os.PowerManager
+import android.telephony.CellIdentityNr
+import android.telephony.CellInfoCdma
+import android.telephony.CellInfoGsm
+import android.telephony.CellInfoLte
+import android.telephony.CellInfoNr
+import android.telephony.CellInfoWcdma
+
+/**
+ * Wraps one condition/source pair and tags it with a kind code; isSatisfied switches on that code
+ * to choose the casts, so each constructor's code must match its branch there.
+ */
+class TriggerCondition : BaseTrigger {
+
+    @JvmField val kind: Int
+    @JvmField val triggerType: TriggerType
+    @JvmField val condition: Any
+    @JvmField val context: Any
+
+    constructor(con: PowerConnectionCondition, ctx: PowerSource) : super(ctx) { kind = 10; condition = con; context = ctx; triggerType = con.triggerType }
+    constructor(con: NetworkGenerationCondition, ctx: CellularNetworkSource) : super(ctx) { kind = 9; condition = con; context = ctx; triggerType = con.triggerType }
+    constructor(con: BatteryLevelCondition, ctx: PowerSource) : super(ctx) { kind = 2; condition = con; context = ctx; triggerType = con.triggerType }
+    constructor(con: CellTypeCondition, ctx: DataSourceHolder) : super(ctx) { kind = 3; condition = con; context = ctx; triggerType = con.triggerType }
+    constructor(con: LocationEnabledCondition, ctx: LocationSource) : super(ctx) { kind = 5; condition = con; context = ctx; triggerType = con.triggerType }
+    constructor(con: LocationFixCondition, ctx: LocationFixSource) : super(ctx) { kind = 6; condition = con; context = ctx; triggerType = con.triggerType }
+    /**
+     * The parameters here are swapped relative to the others: the holder is the condition, passes
+     * to super, and the bucket condition supplies the trigger type.
+     */
+    constructor(con: DataSourceHolder, ctx: StandbyBucketCondition) : super(con) { kind = 0; condition = con; context = ctx; triggerType = ctx.triggerType }
+    constructor(con: ScreenCondition, ctx: DataSourceHolder) : super(ctx) { kind = 11; condition = con; context = ctx; triggerType = con.triggerType }
+    constructor(con: WifiCondition, ctx: DataSourceHolder) : super(ctx) { kind = 12; condition = con; context = ctx; triggerType = con.triggerType }
+    constructor(con: CellularConnectionCondition, ctx: CellularConnectionSource) : super(ctx) { kind = 4; condition = con; context = ctx; triggerType = con.triggerType }
+    constructor(con: NetworkBlockCondition, ctx: NetworkBlockSource) : super(ctx) { kind = 7; condition = con; context = ctx; triggerType = con.triggerType }
+    constructor(con: AudioCondition, ctx: AudioSource) : super(ctx) { kind = 1; condition = con; context = ctx; triggerType = con.triggerType }
+    constructor(con: NetworkConnectionCondition, ctx: NetworkConnectionSource) : super(ctx) { kind = 8; condition = con; context = ctx; triggerType = con.triggerType }
+
+    /**
+     * Every kind returns the same stored trigger type, taken from the condition at construction.
+     */
+    override fun getTriggerType(): TriggerType {
+        return when (kind) {
+            1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 0, 12 -> triggerType
+            else -> triggerType
+        }
+    }
+
+    /**
+     * Casts condition and context by kind. A pair built outside these constructors would throw
+     * ClassCastException here.
+     */
+    override fun isSatisfied(sensor: SensorState): Boolean {
+        val context = this.context
+        when (kind) {
+            0 -> {
+                val context1 = context as StandbyBucketCondition
+                val cf = condition as DataSourceHolder
+                val ss = context1.rawBucketValue
+                val b1 = (cf.source as SystemInfo).appStandbyBucket()
+                // An unknown (null) bucket counts as satisfied, as does any bucket value not above
+                // the condition's raw value.
+                return if (b1 == null || b1 <= ss) true else
+                    false
+            }
+            1 -> {
+
+                val ca = context as AudioSource
+                val cl = ca.audioManager
+                val cd1 = ca.audioManager
+                // AudioManager mode values
+                val mode = cl.mode
+                // Each flag tests the current audio mode against a fixed set of mode values. d1 is
+                // true if the mode is in either set.
+                val d11 = mode == 1 || mode == 2 || mode == 4 || mode == 5
+                val mode1 = cd1.mode
+                val d1 = d11 || mode1 == 1 || mode1 == 6 || mode1 == 3 || mode1 == 4
+                val mode2 = cd1.mode
+                val d21 = mode2 == 1 || mode2 == 2 || mode2 == 4 || mode2 == 5
+                val mode3 = cd1.mode
+                val d22 = mode3 == 1 || mode3 == 6 || mode3 == 3 || mode3 == 4
+
+                val rs1 = when (condition as AudioCondition) {
+                    AudioCondition.AUDIO_ON_CALL -> d1
+                    AudioCondition.AUDIO_NOT_ON_CALL -> !d1
+                    AudioCondition.AUDIO_ON_TELEPHONY_CALL -> d21
+                    AudioCondition.AUDIO_NOT_ON_TELEPHONY_CALL -> !d21
+                    AudioCondition.AUDIO_ON_VOIP_CALL -> d22
+                    AudioCondition.AUDIO_NOT_ON_VOIP_CALL -> !d22
+                    else -> {
+                        WhenErrors.noBranchMatched()
+                        return false
+                    }
+                }
+                // Only satisfies the else-branch's type check; the string is discarded.
+                condition.toString()
+                return rs1
+            }
+            2 -> {
+                val ca = context as PowerSource
+                val lash = condition as BatteryLevelCondition
+                val ifi = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
+                val i = ca.context.registerReceiver(null, ifi)
+                // With no sticky battery broadcast, level and scale both default to 1.
+                val level = i?.getIntExtra(BatteryManager.EXTRA_LEVEL, 1) ?: 1
+                val scale = i?.getIntExtra(BatteryManager.EXTRA_SCALE, 1) ?: 1
+
+                val finalsum = level.toFloat() / scale.toFloat()
+
+                return if (lash == BatteryLevelCondition.OK) finalsum > 15.0F else finalsum <= 15.0F
+            }
+            3 -> {
+                val cf = context as DataSourceHolder
+                val cfc = condition as CellTypeCondition
+
+                return when(cfc){
+
+
+                    // True if any reported cell is of the requested type; an empty cell list gives
+                    // false.
+                    CellTypeCondition.LTE_CELL -> (cf.source as TelephonySource).cellInfos().any{it is CellInfoLte }
+
+                    CellTypeCondition.NR_CELL -> {
+                        val telephony = cf.source as TelephonySource
+                        val range = telephony.nrArfcnRange
+                        for (info in telephony.cellInfos()) {
+                            // Only NR cells count, and only when the device reports NR support.
+                            if (telephony.capabilities.supportsNr() && info is CellInfoNr) {
+                                val end = range.end
+                                // An empty range accepts any NR cell
+                                if (range.start == 0L && end == 0L) {
+                                    return true
+                                }
+                                val identity = info.cellIdentity as CellIdentityNr
+                                val arfcn = identity.nrarfcn.toLong()
+                                // Both bounds are inclusive, e.g. range 620000..680000 accepts
+                                // ARFCN 620000 and 680000.
+                                if (range.start <= arfcn && arfcn <= end) {
+                                    return true
+                                }
+                            }
+                        }
+                        // No NR cell in range, or no NR support at all.
+                        false
+                    }
+                    CellTypeCondition.GSM_CELL -> (cf.source as TelephonySource).cellInfos().any{it is CellInfoGsm }
+                    CellTypeCondition.CDMA_CELL -> (cf.source as TelephonySource).cellInfos().any{it is CellInfoCdma }
+                    CellTypeCondition.WCDMA_CELL -> (cf.source as TelephonySource).cellInfos().any{it is CellInfoWcdma }
+                    else -> {
+                        WhenErrors.noBranchMatched()
+                        false
+                    }
+                }
+
+            }
+            4 -> {
+                val ctx = context as CellularConnectionSource
+                // Any state other than CONNECTED or DISCONNECTED fails both conditions.
+                return if ((condition as CellularConnectionCondition) == CellularConnectionCondition.CONNECTED)
+                    ctx.connectivity.stateOf(0, 0) == ConnectionState.CONNECTED
+                else
+                    ctx.connectivity.stateOf(0, 0) == ConnectionState.DISCONNECTED
+            }
+
+
+            5 -> {
+                val rCon = context as LocationSource
+                val rCon1 = condition as LocationEnabledCondition
+                return when (rCon1) {
+                    LocationEnabledCondition.LOCATION_ENABLED_MANDATORY -> (rCon.locationState.current as LocationStatus).locationEnabled
+                    LocationEnabledCondition.LOCATION_DISABLED_MANDATORY -> !(rCon.locationState.current as LocationStatus).locationEnabled
+                    // Optional location conditions never block the trigger.
+                    LocationEnabledCondition.LOCATION_ENABLED_OPTIONAL -> true
+                    LocationEnabledCondition.LOCATION_DISABLED_OPTIONAL -> true
+                    else -> {
+                        WhenErrors.noBranchMatched()
+                        false
+                    }
+                }
+            }
+            6 -> {
+                val ct = context as LocationFixSource
+                val ta = condition as LocationFixCondition
+                return when (ta) {
+                    LocationFixCondition.LOCATION_HAS_IMPROVED -> ct.hasImprovedLocation(sensor)
+                    // Expired is simply the absence of an improved fix for this sensor state.
+                    LocationFixCondition.LOCATION_EXPIRED -> !ct.hasImprovedLocation(sensor)
+                    else -> {
+                        WhenErrors.noBranchMatched()
+                        false
+                    }
+                }
+            }
+            7 -> {
+                val stat = context as NetworkBlockSource
+                val st = condition as NetworkBlockCondition
+                val sta = when (st) {
+                    NetworkBlockCondition.NETWORK_BLOCKED -> stat.blocked
+                    NetworkBlockCondition.NETWORK_UNBLOCKED -> {
+                        st.toString()
+                        // A null blocked flag counts as unblocked.
+                        stat.blocked != true
+                    }
+                    else -> {
+                        WhenErrors.noBranchMatched()
+                        return false
+                    }
+                }
+                // Runs only when a known condition matched, before the result is returned.
+                sensor.onEvaluated()
+                return sta == true
+            }
+            8 -> {
+                val ls1 = context as NetworkConnectionSource
+                val ls2 = ls1.connectivity.stateOf(0, 0)
+                ls2.toString()
+                ls1.connectivity.stateOf(1, 1).toString()
+                return when (condition as NetworkConnectionCondition) {
+                    // Either of the two queried connections being up is enough.
+                    NetworkConnectionCondition.CONNECTED -> ls1.connectivity.stateOf(1, 1) == ConnectionState.CONNECTED || ls1.connectivity.stateOf(0, 0) == ConnectionState.CONNECTED
+                    // Both must be down, so a mixed or intermediate state satisfies neither
+                    // condition.
+                    NetworkConnectionCondition.DISCONNECTED -> ls1.connectivity.stateOf(0, 0) == ConnectionState.DISCONNECTED && ls1.connectivity.stateOf(1, 1) == ConnectionState.DISCONNECTED
+                    else -> {
+                        WhenErrors.noBranchMatched()
+                        false
+                    }
+                }
+            }
+            9 -> {
+                val ctx = context as CellularNetworkSource
+                val db = condition as NetworkGenerationCondition
+                return when (db) {
+                    NetworkGenerationCondition.TWO_G_CONNECTED -> ctx.telephony.networkGeneration() == NetworkGeneration.TWO_G
+                    NetworkGenerationCondition.TWO_G_DISCONNECTED -> ctx.telephony.networkGeneration() != NetworkGeneration.TWO_G
+                    NetworkGenerationCondition.THREE_G_CONNECTED -> ctx.telephony.networkGeneration() == NetworkGeneration.THREE_G
+                    NetworkGenerationCondition.THREE_G_DISCONNECTED -> ctx.telephony.networkGeneration() != NetworkGeneration.THREE_G
+                    NetworkGenerationCondition.FOUR_G_CONNECTED -> ctx.telephony.networkGeneration() == NetworkGeneration.FOUR_G
+                    NetworkGenerationCondition.FOUR_G_DISCONNECTED -> ctx.telephony.networkGeneration() != NetworkGeneration.FOUR_G
+                    NetworkGenerationCondition.FIVE_G_CONNECTED -> ctx.telephony.networkGeneration() == NetworkGeneration.FIVE_G
+                    NetworkGenerationCondition.FIVE_G_DISCONNECTED -> ctx.telephony.networkGeneration() != NetworkGeneration.FIVE_G
+                    NetworkGenerationCondition.FIVE_G_AVAILABLE -> {
+                        val c = ctx.telephony
+                        val info = c.systemInfo
+                        val networkType = c.networkType()
+                        val nrState = info.nrState()
+                        // Available if NR is unrestricted or connected, or if the current network
+                        // type already maps to 5G.
+                        if (nrState == NrState.NOT_RESTRICTED.nrValue ||
+                                nrState == NrState.CONNECTED.nrValue ||
+                                (info.generationFor(networkType) == NetworkGeneration.FIVE_G)) true else false
+                    }
+                    NetworkGenerationCondition.FIVE_G_MMWAVE_ENABLED -> ctx.isMmWaveEnabled()
+                    NetworkGenerationCondition.FIVE_G_MMWAVE_DISABLED -> !ctx.isMmWaveEnabled()
+                    // 20 is the NR network type
+                    NetworkGenerationCondition.FIVE_G_STANDALONE_CONNECTED -> ctx.telephony.networkType() == 20 && ctx.telephony.capabilities.supportsNr()
+                    // Exact negation of the standalone check, so one of the pair always holds.
+                    NetworkGenerationCondition.FIVE_G_STANDALONE_DISCONNECTED -> !(ctx.telephony.networkType() == 20 && ctx.telephony.capabilities.supportsNr())
+                    else -> {
+                        WhenErrors.noBranchMatched()
+                        false
+                    }
+                }
+            }
+            10 -> {
+                val callcondition = condition as PowerConnectionCondition
+                val ccon = context as PowerSource
+
+                if (callcondition == PowerConnectionCondition.CONNECTED) {
+                    return ccon.isPowerConnected()
+                } else {
+                    return !ccon.isPowerConnected()
+                }
+
+            }
+            11 -> {
+                val ctx12ss = context as DataSourceHolder
+                val ctx13ss = condition as ScreenCondition
+                return when (ctx13ss) {
+                    ScreenCondition.SCREEN_ON -> {
+                        // A null PowerManager throws NullPointerException here instead of
+                        // returning false.
+                        val powerManager = (ctx12ss.source as PowerManagerHolder).powerManager as PowerManager?
+                        powerManager?.isInteractive
+                        (powerManager?.isInteractive)!!
+                    }
+                    ScreenCondition.SCREEN_OFF -> {
+                        val powerManager = (ctx12ss.source as PowerManagerHolder).powerManager as PowerManager?
+                        powerManager?.isInteractive
+                        !(powerManager?.isInteractive)!!
+                    }
+                    else -> {
+                        WhenErrors.noBranchMatched()
+                        false
+                    }
+                }
+            }
+            else -> {
+                // Reached for kind 12; any Wi-Fi condition other than ON means "Wi-Fi disabled".
+                val ctx03 = condition as WifiCondition
+                val ctx123 = WifiCondition.ON
+                val ctxno = context as DataSourceHolder
+                val ctx2 = (ctxno.source as ConnectivityInfo).wifiManager as WifiManager
+                val ctx13 = ctx2.isWifiEnabled
+                return when (ctx03) {
+                    ctx123 -> ctx13
+                    else -> !ctx13
+
+                }
+            }
+
+        }
+    }
+}
