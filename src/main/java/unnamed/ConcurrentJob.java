@@ -37,7 +37,7 @@ public final class ConcurrentJob extends BasePlayer {
         this.jobResults = new LinkedHashMap();
 
         // Built once here. getJobName and every logged event reuse the same string.
-        this.jobNames = StringHelper.appendAndClose(new StringBuilder("["), CollectionsKt.r(jobList, ",", null, null, new IndexedFunction(4), 30), ']');
+        this.jobNames = StringHelper.appendAndClose(new StringBuilder("["), CollectionsKt.joinToString(jobList, ",", "", "", -1, "...", new IndexedFunction(4)), ']');
         this.progressCallback = new JobCallback(this, 16);
     }
 
@@ -60,7 +60,7 @@ public final class ConcurrentJob extends BasePlayer {
             // Run all child jobs in parallel and wait for each to finish.
             try {
                 ArrayList jobList = this.jobs;
-                ArrayList futures = new ArrayList(CollectionsKt.j(jobList));
+                ArrayList futures = new ArrayList(CollectionsKt.collectionSizeOrDefault(jobList, 10));
                 for (Job job : (ArrayList<Job>) jobList) {
                     // Context and callback must be set before submit, because the job may start at
                     // once.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager$FragmentLifecycleCallbacks;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -12,21 +12,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Runs once for one fragment. It removes itself on the first matching view-created event, so the
  * view is moved into the container only once.
  */
-public final class FragmentDetachCallback extends FragmentManager$FragmentLifecycleCallbacks {
+public final class FragmentDetachCallback extends FragmentManager.FragmentLifecycleCallbacks {
     public final Fragment fragment;
     public final FrameLayout container;
 
-    public FragmentDetachCallback(androidx.viewpager2.adapter.a adapter, Fragment fragment, FrameLayout frameLayout) {
+    public FragmentDetachCallback(androidx.viewpager2.adapter.FragmentStateAdapter adapter, Fragment fragment, FrameLayout frameLayout) {
         this.fragment = fragment;
         this.container = frameLayout;
     }
 
     @Override
-    public final void j(androidx.fragment.app.o fragmentManager, Fragment fragment, View view) {
+    public final void onFragmentViewCreated(FragmentManager fragmentManager, Fragment fragment, View view, android.os.Bundle savedInstanceState) {
         // The manager calls this for every fragment, so other fragments are ignored.
         if (fragment == this.fragment) {
             // Unregister this callback, then attach the created view to its container.
-            CallbackDispatcher dispatcher = fragmentManager.m;
+            CallbackDispatcher dispatcher = fragmentManager.mLifecycleCallbacksDispatcher;
             // Holding the list lock keeps index i valid between get and remove.
             synchronized ((CopyOnWriteArrayList) dispatcher.callbacks) {
                 int size = ((CopyOnWriteArrayList) dispatcher.callbacks).size();
@@ -38,7 +38,7 @@ public final class FragmentDetachCallback extends FragmentManager$FragmentLifecy
                     }
                 }
             }
-            androidx.viewpager2.adapter.a.m(view, this.container);
+            androidx.viewpager2.adapter.FragmentStateAdapter.addViewToContainer(view, this.container);
         }
     }
 }

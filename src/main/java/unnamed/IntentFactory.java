@@ -6,12 +6,12 @@ import android.content.Intent;
  * Builds launch intents and parses their results; subclasses supply both.
  */
 public abstract class IntentFactory {
-    public abstract Intent createIntent(androidx.fragment.app.l context, Object input);
+    public abstract Intent createIntent(androidx.fragment.app.FragmentActivity context, Object input);
 
     /**
      * Default returns null; subclasses may override to supply fragment info.
      */
-    public FragmentInfo createFragmentInfo(androidx.fragment.app.l context, Object input) {
+    public FragmentInfo createFragmentInfo(androidx.fragment.app.FragmentActivity context, Object input) {
         return null;
     }
 

@@ -309,7 +309,7 @@ class JobFactory(
                 val configUpdater = app.configUpdater!!
                 val scheduler = app.scheduler()
                 val progressListener = app.progressListener()
-                return ConfigJob(configUpdater, scheduler, progressListener, jobId)
+                return ProbeJob(configUpdater, scheduler, progressListener, jobId)
             }
 
             1 -> {
@@ -448,7 +448,7 @@ class JobFactory(
                 val wifiSource = deviceWifiSource()
                 val progressListener = app.progressListener()
                 val dataUsageSource = app.dataUsageSource()
-                return ProbeJob(
+                return ConfigJob(
                     deviceInfo,
                     connectionState,
                     localStore,
@@ -651,7 +651,7 @@ class JobFactory(
                 val localStore = app.localStore()
                 val telephony = app.telephony()
                 val progressListener = app.progressListener()
-                return ConfigJob(scheduler, localStore, telephony, progressListener, jobId)
+                return ProbeJob(scheduler, localStore, telephony, progressListener, jobId)
             }
 
             24 -> {
@@ -1168,12 +1168,12 @@ class JobFactory(
                 val scheduler = app.scheduler()
                 val progressListener = app.progressListener()
                 val networkSource = app.networkSource()
-                return ConfigJob(testFactory, scheduler, networkSource, progressListener, jobId)
+                return ProbeJob(testFactory, scheduler, networkSource, progressListener, jobId)
             }
 
-            // These types are reported and yield null. Callers must handle a null job.
+            // These types only build their message and yield null. Callers must handle a null job.
             36, 37 -> {
-                io.sentry.q1.h(type, " cannot be instantiated by the JobFactory", "Type ")
+                "Type $type cannot be instantiated by the JobFactory"
                 return null
             }
 

@@ -103,7 +103,7 @@ public final class MultiActionRunnable implements Runnable {
             case 2: {
                 SpeedtestProgressListener listener = (SpeedtestProgressListener) first;
                 SpeedtestMeasurement measurement = (SpeedtestMeasurement) second;
-                androidx.fragment.app.l requireActivity = (androidx.fragment.app.l) third;
+                androidx.fragment.app.FragmentActivity requireActivity = (androidx.fragment.app.FragmentActivity) third;
                 SpeedtestState state = (SpeedtestState) fourth;
                 SpeedtestResult result = new SpeedtestResult(measurement);
                 SpeedtestFragment fragment = listener.fragment;
@@ -272,13 +272,13 @@ public final class MultiActionRunnable implements Runnable {
                 Window window = (Window) first;
                 Window.Callback callback2 = (Window.Callback) second;
                 Runnable runnable = (Runnable) third;
-                io.sentry.android.core.e0 provider = (io.sentry.android.core.e0) fourth;
+                io.sentry.android.core.BuildInfoProvider provider = (io.sentry.android.core.BuildInfoProvider) fourth;
                 View peekDecorView = window.peekDecorView();
                 // No decor view yet means the window callback is left unchanged and nothing is
                 // registered.
                 if (peekDecorView != null) {
                     window.setCallback(callback2);
-                    io.sentry.android.core.internal.util.i.b(peekDecorView, runnable, provider);
+                    io.sentry.android.core.internal.util.FirstDrawDoneListener.registerForNextDraw(peekDecorView, runnable, provider);
                 }
                 return;
             }
@@ -290,7 +290,7 @@ public final class MultiActionRunnable implements Runnable {
                 try {
                     view.draw(canvas);
                 } catch (Throwable e) {
-                    iLogger.f(io.sentry.y4.ERROR, "Taking screenshot failed (view.draw).", e);
+                    iLogger.log(io.sentry.SentryLevel.ERROR, "Taking screenshot failed (view.draw).", e);
                 } finally {
                     // Counting down in finally releases the waiting thread even when draw throws.
                     countDownLatch.countDown();

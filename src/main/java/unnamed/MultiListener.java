@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.ExceptionsKt;
 import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -143,7 +144,7 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
 
    public void handleError(Exception error) {
       Objects.toString(error);
-      ((UdpTest)this.target).logger.log(error, null);
+      ((UdpTest)this.target).logger.logError(error, null);
    }
 
    @Override
@@ -152,7 +153,7 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
       int kind = this.kind;
       if (kind == 2) {
          SwipeDismissBehavior behavior = (SwipeDismissBehavior)this.target;
-         if (behavior.v(view)) {
+         if (behavior.canSwipeDismissView(view)) {
             WeakHashMap viewMap = ViewSupport.viewMap;
             boolean rtl;
             if (view.getLayoutDirection() == 1) {
@@ -161,7 +162,7 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
                rtl = false;
             }
 
-            int direction = behavior.q;
+            int direction = behavior.swipeDirection;
             int offset;
             if (direction == 0 && rtl || direction == 1 && !rtl) {
                offset = -view.getWidth();
@@ -171,7 +172,7 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
 
             view.offsetLeftAndRight(offset);
             view.setAlpha(0.0F);
-            MediaLibraryChecker listener = behavior.n;
+            SwipeDismissBehavior.OnDismissListener listener = behavior.listener;
             if (listener != null) {
                listener.onDismiss(view);
             }
@@ -185,8 +186,8 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
          PagerAccessibility accessibility = (PagerAccessibility)this.target;
          int item = pager.getCurrentItem() - 1;
          ViewPager2 ownPager = (ViewPager2)accessibility.viewPager;
-         if (ownPager.D) {
-            ownPager.b(item);
+         if (ownPager.isUserInputEnabled()) {
+            ownPager.setCurrentItem(item, true);
          }
 
          return true;
@@ -220,17 +221,17 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
    @Override
    public void onComplete(TaskResult task) {
       Exception error = task.getException();
-      SuspendedCall call;
+      CancellableContinuation call;
       if (error == null) {
          if (task.canceled) {
-            call = (SuspendedCall)this.target;
+            call = (CancellableContinuation)this.target;
             call.cancel(null);
          } else {
-            call = (SuspendedCall)this.target;
+            call = (CancellableContinuation)this.target;
             call.resumeWith(task.getResult());
          }
       } else {
-         call = (SuspendedCall)this.target;
+         call = (CancellableContinuation)this.target;
          call.resumeWith(ResultKt.createFailure(error));
       }
    }
@@ -247,12 +248,12 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
 
    public void handlePacket(UdpPacket packet) {
       Objects.toString(packet);
-      MultiListener step = ((UdpTest)this.target).testStep;
+      MultiListener step = ((UdpTest)this.target).multiListener;
       switch (step.kind) {
          case 9:
-            UdpJob job = (UdpJob)step.target;
+            UdpSession job = (UdpSession)step.target;
             if (packet != null && job.active) {
-               UdpJobResult jobResult = UdpJob.buildResult(job, false, packet);
+               UdpJobResult jobResult = UdpSession.buildResult(job, false, packet);
                ResultListener listener = job.listener;
                if (listener != null) {
                   listener.onResult(job.jobKey, jobResult);
@@ -412,7 +413,7 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
       } catch (JSONException e) {
          ((ErrorReporter)test.errorReporter).report(e);
          test.ensureActive();
-         ExceptionsKt.a(e);
+         ExceptionsKt.stackTraceToString(e);
       }
 
       String endpoint = (String)test.endpoint;

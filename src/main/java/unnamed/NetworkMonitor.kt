@@ -15,7 +15,7 @@ class NetworkMonitor(
 ) : AvailabilityListener,
     CapabilityListener {
 
-    var listener: NetworkListener? = null
+    private var listener: NetworkListener? = null
     var detectorThread: Thread? = null
     var checkSsid = false
     var reportStateChanges = false

@@ -94,11 +94,11 @@ public final class PerformanceConfigLoader {
             appChoice.app = appPerformance;
             String name = appPerformance.name;
             DatabaseHandle database = (DatabaseHandle) dao.database;
-            io.sentry.e1 performance = io.sentry.b4.d();
+            io.sentry.ISpan performance = io.sentry.Sentry.getSpan();
             AppChoice storedChoice = null;
-            io.sentry.e1 span;
+            io.sentry.ISpan span;
             if (performance != null) {
-                span = performance.w("db.sql.room", "meteor.test.and.grade.internet.connection.speed.database.AppChoiceDao");
+                span = performance.startChild("db.sql.room", "meteor.test.and.grade.internet.connection.speed.database.AppChoiceDao");
             } else {
                 span = null;
             }
@@ -120,7 +120,7 @@ public final class PerformanceConfigLoader {
                 // Cursor, span and query are released even if reading a column throws.
                 cursor.close();
                 if (span != null) {
-                    span.j();
+                    span.finish();
                 }
                 query.release();
             }
@@ -198,7 +198,7 @@ public final class PerformanceConfigLoader {
                     long value = ((Threshold) requirements.thresholds.get(grade)).getValue(metric);
                     if (!awesomeThreshold.thresholds.containsKey(grade)) {
                         awesomeThreshold.thresholds.put(grade, (Threshold) requirements.thresholds.get(grade));
-                    } else {
+                    } {
                         long current = ((Threshold) awesomeThreshold.thresholds.get(grade)).getValue(metric);
                         MetricOrder order;
                         // Download and upload keep the higher value, and everything else keeps the

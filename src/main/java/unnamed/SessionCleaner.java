@@ -101,7 +101,7 @@ public final class SessionCleaner implements CleanupTask {
                 try {
                     ((Context) st.context).getApplicationContext().unregisterReceiver(receiver);
                 } catch (IllegalArgumentException e) {
-                    ExceptionsKt.a(e);
+                    ExceptionsKt.stackTraceToString(e);
                 }
             }
             Unit unit2 = Unit.INSTANCE;

@@ -108,7 +108,7 @@ public class SqliteTaskDao implements TaskDao {
         final String selection = buildAndClause(fields, args);
         final String[] selectionArgs = args.toArray(new String[args.size()]);
         final SQLiteDatabase db = dbHelper.getReadableDatabase();
-        try (Cursor cursor = db.query(true, table.getTableName(),
+        try (Cursor cursor = db.query(false, table.getTableName(),
                 columnArray,
                 selection,
                 selectionArgs,

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 /**
  * Holds the saved locals and label of a runSuspend call on owner while it is suspended.
  */
-class SuspendContinuation(
+internal class SuspendContinuation(
     @JvmField val owner: SuspendFlow,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {

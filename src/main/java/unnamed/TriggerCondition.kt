@@ -110,7 +110,7 @@ class TriggerCondition : BaseTrigger {
                 val level = i?.getIntExtra(BatteryManager.EXTRA_LEVEL, 1) ?: 1
                 val scale = i?.getIntExtra(BatteryManager.EXTRA_SCALE, 1) ?: 1
 
-                val finalsum = level.toFloat() / scale.toFloat()
+                val finalsum = level.toFloat() * 100 / scale.toFloat()
 
                 return if (lash == BatteryLevelCondition.OK) finalsum > 15.0F else finalsum <= 15.0F
             }

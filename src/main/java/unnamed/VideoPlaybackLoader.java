@@ -123,21 +123,21 @@ public final class VideoPlaybackLoader extends BasePlayer {
         platformStr.getClass();
         // Platforms are tried in this order and the first match wins; no match gives UNKNOWN.
         Platform platform = Platform.YOUTUBE;
-        if (!StringsKt.r(platformStr, platform.getPlatformName())) {
+        if (!StringsKt.contains(platformStr, platform.getPlatformName(), false)) {
             platform = Platform.FACEBOOK;
-            if (!StringsKt.r(platformStr, platform.getPlatformName())) {
+            if (!StringsKt.contains(platformStr, platform.getPlatformName(), false)) {
                 platform = Platform.NETFLIX;
-                if (!StringsKt.r(platformStr, platform.getPlatformName())) {
+                if (!StringsKt.contains(platformStr, platform.getPlatformName(), false)) {
                     platform = Platform.CLOUDFRONT;
-                    if (!StringsKt.r(platformStr, platform.getPlatformName())) {
+                    if (!StringsKt.contains(platformStr, platform.getPlatformName(), false)) {
                         platform = Platform.CLOUDFLARE;
-                        if (!StringsKt.r(platformStr, platform.getPlatformName())) {
+                        if (!StringsKt.contains(platformStr, platform.getPlatformName(), false)) {
                             platform = Platform.GOOGLECLOUD;
-                            if (!StringsKt.r(platformStr, platform.getPlatformName())) {
+                            if (!StringsKt.contains(platformStr, platform.getPlatformName(), false)) {
                                 platform = Platform.AKAMAI;
-                                if (!StringsKt.r(platformStr, platform.getPlatformName())) {
+                                if (!StringsKt.contains(platformStr, platform.getPlatformName(), false)) {
                                     platform = Platform.TWITCH;
-                                    if (!StringsKt.r(platformStr, platform.getPlatformName())) {
+                                    if (!StringsKt.contains(platformStr, platform.getPlatformName(), false)) {
                                         platform = Platform.UNKNOWN;
                                     }
                                 }

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Owner of a view that AnimatorUpdateHandler fades, scales or slides (a bottom bar's layout).
+ */
+public class AnimatedViewHolder {
+   public static Interpolation interpolation;
+   public View view;
+}

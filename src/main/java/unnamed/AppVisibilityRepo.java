@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Holds the app-visibility (foreground) state. */
+public class AppVisibilityRepo {
+}

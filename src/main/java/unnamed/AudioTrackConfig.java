@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The configuration of a released audio track, handed back to the listener.
+ */
+public class AudioTrackConfig {
+}

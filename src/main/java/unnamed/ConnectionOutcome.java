@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Result of a failed service connection. */
+public final class ConnectionOutcome {
+}

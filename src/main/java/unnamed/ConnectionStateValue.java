@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The connection state live and test jobs start from. */
+public class ConnectionStateValue {
+}

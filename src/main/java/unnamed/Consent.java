@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A consent that the user granted or revoked. */
+public final class Consent {
+}

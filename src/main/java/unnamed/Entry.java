@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One entry of a TimedEntries metadata list. */
+public interface Entry {
+}

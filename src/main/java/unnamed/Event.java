@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event delivered to an EventListener. */
+public final class Event {
+}

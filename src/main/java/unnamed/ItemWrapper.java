@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A store of items changed under lock (ItemList). */
+public interface ItemWrapper {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One menu event passed to MenuEventListener.onMenuUpdated.
+ */
+public class MenuEntry {
+}

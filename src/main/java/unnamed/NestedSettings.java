@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The nested message of ProtoSettings. */
+public final class NestedSettings {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The network-data part of the container's five-part store. */
+public class NetworkDataPart {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The transition that owns a running animation.
+ */
+public class ParentValues {
+}

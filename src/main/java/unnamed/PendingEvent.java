@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One event waiting to be sent.
+ */
+public class PendingEvent {
+}

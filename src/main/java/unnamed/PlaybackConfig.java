@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The player config a video job hands to its engine. */
+public class PlaybackConfig {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The player settings a video job hands to its remote source loader. */
+public class PlayerSettings {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The probe value a server probe job measures against. */
+public class ProbeValue {
+}

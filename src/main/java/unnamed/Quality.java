@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The stream quality a quality source picks. */
+public enum Quality {
+   HD, SD
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Monitor guarding AnalyticsTracker's receiver list. */
+public final class ReceiverLock {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Evaluates assistant recipes over the assistant transport. */
+public class RecipeEvaluator {
+   public RecipeEvaluator(AssistantTransport transport, ErrorReporter errorReporter) {
+   }
+}

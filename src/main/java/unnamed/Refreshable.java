@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Refreshes its view or data. */
+public interface Refreshable {
+   void update();
+}

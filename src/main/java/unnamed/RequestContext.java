@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The request context the stream resolvers work in. */
+public class RequestContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The settings a metadata resolver works with. */
+public class ResolverSettings {
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.ThreadFactory
+
+/** Sends a probe's requests, one after another on a thread of its own, and returns the last HTTP status (-1 with none). */
+class SampleCollector(sampler: Any?, validator: ResponseValidator?, private val threadFactory: ThreadFactory) {
+    fun collect(request: SampleRequest, sample: SampleRequest): ConfigResult {
+        var code = -1
+        val thread = threadFactory.newThread {
+            try {
+                Thread.sleep(request.startMs)
+                repeat(request.count) {
+                    val connection = URL(request.endpoint).openConnection() as HttpURLConnection
+                    connection.connectTimeout = request.timeoutMs.toInt()
+                    connection.readTimeout = request.timeoutMs.toInt()
+                    try {
+                        code = connection.responseCode
+                        connection.inputStream.use { it.readBytes() }
+                    } catch (e: java.io.IOException) {
+                    } finally {
+                        connection.disconnect()
+                    }
+                }
+            } catch (e: InterruptedException) {
+            }
+        }
+        thread.start()
+        thread.join()
+        return ConfigResult(code, sample.endpoint, System.currentTimeMillis(), null)
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Queues a decorated event for its target, run under the scheduler's guard.
+ */
+public final class SchedulerTask implements Runnable {
+   public final TransportEventScheduler scheduler;
+   public final EventTarget target;
+   public final PendingEvent event;
+   public final int attempt;
+
+   public SchedulerTask(TransportEventScheduler scheduler, EventTarget target, PendingEvent event, int attempt) {
+      this.scheduler = scheduler;
+      this.target = target;
+      this.event = event;
+      this.attempt = attempt;
+   }
+
+   @Override
+   public void run() {
+      scheduler.queued.add(this);
+   }
+}

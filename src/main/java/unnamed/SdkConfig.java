@@ -1,0 +1,12 @@
+package unnamed;
+
+/** The SDK configuration: the cell settings jobs read, and the core switches. */
+public class SdkConfig {
+   public Object cellConfig;
+   public final Core coreConfig = new Core();
+
+   /** Core switches of the config. */
+   public static class Core {
+      public boolean videoEnabled;
+   }
+}

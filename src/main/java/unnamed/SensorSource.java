@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Samples the device sensors. */
+public class SensorSource {
+   public SensorSource(android.hardware.SensorManager sensorManager, Scheduler scheduler) {
+   }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The source of the battery-changed trigger. */
+public class SingleTriggerSource {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The measured values a performance threshold is set on. */
+public enum SpeedMetric {
+   DOWNLOAD, UPLOAD, LATENCY
+}

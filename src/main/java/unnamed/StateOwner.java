@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Owns the saved-state handles of a screen. */
+public class StateOwner {
+   public final HandlesHolder handles = new HandlesHolder();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The store that owns a synchronized value. */
+public final class Store {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Shared string constants. */
+public final class Strings {
+   public static final String DEFAULT = "";
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The monitor the task repository's scheduled entries are changed under. */
+public class TaskLock {
+}

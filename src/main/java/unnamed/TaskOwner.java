@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The task scheduler a registered trigger reports to. */
+public class TaskOwner {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Completes a TaskResult with a result or a failure. */
+public final class TaskSource {
+   public final TaskResult task = new TaskResult();
+
+   public void setResult(Object result) {
+      task.result = result;
+   }
+
+   public void setException(Exception exception) {
+      task.exception = exception;
+   }
+}

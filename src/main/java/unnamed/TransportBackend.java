@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A backend that sends events.
+ */
+public interface TransportBackend {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A view's captured property values for a transition.
+ */
+public class ViewValues {
+}
