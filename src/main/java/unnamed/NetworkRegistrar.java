@@ -6,44 +6,38 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 
 import java.util.HashMap;
+import java.util.List;
 
 /** Registers a NetworkMonitor with ConnectivityManager, as the default-network and the all-networks callback. */
 public class NetworkRegistrar {
    public final ConnectivityManager connectivity;
-   private final HashMap<String, ConnectivityManager.NetworkCallback> callbacks = new HashMap<>();
+   private final HashMap<List<Object>, ConnectivityManager.NetworkCallback> callbacks = new HashMap<>();
 
    public NetworkRegistrar(ConnectivityManager connectivity) {
       this.connectivity = connectivity;
    }
 
-   public void registerDefault(NetworkMonitor monitor) {
-      ConnectivityManager.NetworkCallback callback = add(monitor, "default");
-      if (callback != null) {
-         connectivity.registerDefaultNetworkCallback(callback);
+   public synchronized void registerDefault(NetworkMonitor monitor) {
+      if (!callbacks.containsKey(List.of(monitor, 0))) {
+         connectivity.registerDefaultNetworkCallback(callback(monitor, 0));
       }
    }
 
-   public void registerCallback(NetworkMonitor monitor) {
-      ConnectivityManager.NetworkCallback callback = add(monitor, "all");
-      if (callback != null) {
-         connectivity.registerNetworkCallback(new NetworkRequest.Builder().build(), callback);
+   public synchronized void registerCallback(NetworkMonitor monitor) {
+      if (!callbacks.containsKey(List.of(monitor, 1))) {
+         connectivity.registerNetworkCallback(new NetworkRequest.Builder().build(), callback(monitor, 1));
       }
    }
 
-   public void unregisterDefault(NetworkMonitor monitor) {
-      remove(monitor, "default");
+   public synchronized void unregisterDefault(NetworkMonitor monitor) {
+      unregister(callbacks.remove(List.of(monitor, 0)));
    }
 
-   public void unregisterCallback(NetworkMonitor monitor) {
-      remove(monitor, "all");
+   public synchronized void unregisterCallback(NetworkMonitor monitor) {
+      unregister(callbacks.remove(List.of(monitor, 1)));
    }
 
-   // One callback per monitor and role; null when it is registered already.
-   private synchronized ConnectivityManager.NetworkCallback add(NetworkMonitor monitor, String role) {
-      String key = System.identityHashCode(monitor) + role;
-      if (callbacks.containsKey(key)) {
-         return null;
-      }
+   private ConnectivityManager.NetworkCallback callback(NetworkMonitor monitor, int role) {
       ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
          @Override
          public void onAvailable(Network network) {
@@ -55,12 +49,12 @@ public class NetworkRegistrar {
             monitor.onCapabilitiesChanged(network, capabilities);
          }
       };
-      callbacks.put(key, callback);
+      callbacks.put(List.of(monitor, role), callback);
       return callback;
    }
 
-   private synchronized void remove(NetworkMonitor monitor, String role) {
-      ConnectivityManager.NetworkCallback callback = callbacks.remove(System.identityHashCode(monitor) + role);
+   // Unregistering a callback that isn't registered would throw, so only known ones go.
+   private void unregister(ConnectivityManager.NetworkCallback callback) {
       if (callback != null) {
          connectivity.unregisterNetworkCallback(callback);
       }

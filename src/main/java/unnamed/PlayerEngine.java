@@ -197,7 +197,6 @@ public class PlayerEngine {
          trafficMonitor.thread.interrupt();
       }
       updateStats();
-      sendMessage(10, null);
       VideoPlaybackLoader loader = callback;
       if (loader != null) {
          loader.savedStats = stats;
