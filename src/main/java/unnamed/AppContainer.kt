@@ -287,9 +287,9 @@ class AppContainer(private val app: Context) {
         }
     }
 
-    /** The platform-scheduled task entries and the triggers registered for them. */
+    /** The platform-scheduled task entries (start-up cancels them while iterating) and the triggers registered for them. */
     class TaskRepository {
-        @JvmField val entries = ArrayList<ScheduledEntry>()
+        @JvmField val entries = java.util.concurrent.CopyOnWriteArrayList<ScheduledEntry>()
         @JvmField val lock = TaskLock()
         @JvmField val registered = ArrayList<JobItem>()
 

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** The failure callback of a Play services client; the same thing as FailureListener. */
-public interface ConnectionFailureListener extends FailureListener {
+/** The failure callback of a Play services client; FailureListener is the same thing under another name. */
+public interface ConnectionFailureListener {
+   void onConnectionFailed(ConnectionOutcome outcome);
 }

@@ -5,10 +5,11 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.telephony.CellInfo
 import android.telephony.TelephonyManager
+import org.json.JSONObject
 
 /**
  * The telephony runner of one subscription: its cell info, the NR-ARFCN range cell triggers
- * accept (0..0, any) and the device's capabilities.
+ * accept (the cell config's "nr_arfcn_start".."nr_arfcn_end"; 0..0, any) and the device's capabilities.
  */
 class JobRunner(
     deviceInfo: DeviceInfo,
@@ -27,7 +28,7 @@ class JobRunner(
     connectivityManager: ConnectivityManager,
     val errorReporter: ErrorReporter,
 ) : TelephonySource {
-    override val nrArfcnRange = ArfcnRange(0L, 0L)
+    override val nrArfcnRange = (cellConfig as? JSONObject).let { ArfcnRange(it?.optLong("nr_arfcn_start") ?: 0L, it?.optLong("nr_arfcn_end") ?: 0L) }
     override val capabilities = deviceInfo
 
     // Cell info needs the location permission; without it no cell is seen.

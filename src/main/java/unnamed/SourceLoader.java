@@ -8,6 +8,13 @@ public class SourceLoader extends MediaSource {
       super(null);
    }
 
+   // A page without a stream still answers a ResolvedUrl, an empty one, as the loader's caller expects.
+   @Override
+   public ResolvedUrl resolve(String resource, String pageUrl) {
+      ResolvedUrl resolved = super.resolve(resource, pageUrl);
+      return resolved != null ? resolved : new EmptyNameBase();
+   }
+
    @Override
    protected String pick(List<String> links) {
       for (String link : links) {

@@ -23,8 +23,8 @@ import meteor.test.and.grade.internet.connection.speed.R;
 
 /**
  * The speed-test screen: ping, download and upload gauges with their readouts, a progress bar, a
- * status line and a start button. The start button runs a SpeedtestProgressListener against
- * serverUrl, whose reports MultiActionRunnable kind 2 shows here.
+ * status line and a start button. The start button runs the SpeedtestEngine against serverUrl
+ * (the speedtest_url setting), whose SpeedtestProgressListener reports MultiActionRunnable kind 2 shows here.
  */
 public class SpeedtestFragment extends Fragment implements View.OnClickListener {
    public final Handler handler = new Handler(Looper.getMainLooper());
@@ -103,7 +103,7 @@ public class SpeedtestFragment extends Fragment implements View.OnClickListener 
       pulse.setRepeatMode(ValueAnimator.REVERSE);
       pulse.start();
       pendingAnimator = pulse;
-      new Thread(new SpeedtestProgressListener(this, serverUrl), "speedtest").start();
+      new Thread(new SpeedtestEngine(serverUrl, new SpeedtestProgressListener(this)), "speedtest").start();
    }
 
    public void setStatus(String status) {

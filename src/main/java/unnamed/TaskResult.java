@@ -5,6 +5,8 @@ public final class TaskResult {
    public boolean canceled;
    public Object result;
    public Exception exception;
+   // Told when the task completes, as a Task tells its on-complete listener.
+   public CompletionListener listener;
 
    public Exception getException() {
       return exception;

@@ -6,9 +6,17 @@ public final class TaskSource {
 
    public void setResult(Object result) {
       task.result = result;
+      complete();
    }
 
    public void setException(Exception exception) {
       task.exception = exception;
+      complete();
+   }
+
+   private void complete() {
+      if (task.listener != null) {
+         task.listener.onComplete(task);
+      }
    }
 }

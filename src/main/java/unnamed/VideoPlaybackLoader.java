@@ -323,9 +323,9 @@ public final class VideoPlaybackLoader extends BasePlayer {
         } else if (!resolved.hasUrl()) {
             // Same condition as the remote branch above, so the error code tells a remote
             // resolution miss from a local one.
-            if (loader != null && !StringsKt.isBlank(webpageUrl) && ((viewModel.mediaParams.playbackType == 6 && viewModel.platform == Platform.YOUTUBE)
+            if ((viewModel.mediaParams.playbackType == 6 && viewModel.platform == Platform.YOUTUBE)
                     || viewModel.platform == Platform.FACEBOOK
-                    || viewModel.platform == Platform.TWITCH)) {
+                    || viewModel.platform == Platform.TWITCH) {
                 viewModel.reportError("EMPTY_URL_RESOLVED_REMOTELY");
                 viewModel.release();
             } else {
