@@ -27,7 +27,6 @@ public final class ServiceBinder extends Binder {
       request = data.readInt() == 0 ? null : data.readBundle(getClass().getClassLoader());
       if (code == CALL_WITH_CALLBACK) {
          IBinder callback = data.readStrongBinder();
-         data.readString();
          Parcel status = Parcel.obtain();
          try {
             status.writeInt(request == null ? 10 : 0);

@@ -14,9 +14,6 @@ public class AnalyticsTracker implements SystemInfo {
    public final Object lock = new ReceiverLock();
    public final ArrayList<Object> receivers = new ArrayList<>();
    public final Context context;
-   public String streamId;
-   public String streamUrl;
-   public long streamStartTime;
 
    public AnalyticsTracker(Context context) {
       this.context = context;
@@ -27,13 +24,9 @@ public class AnalyticsTracker implements SystemInfo {
    }
 
    public void trackStreamId(String streamId, long startTime) {
-      this.streamId = streamId;
-      this.streamStartTime = startTime;
    }
 
    public void trackStreamUrl(String streamUrl, long startTime) {
-      this.streamUrl = streamUrl;
-      this.streamStartTime = startTime;
    }
 
    /** The app's standby bucket, or null where the platform has none (before API 28). */

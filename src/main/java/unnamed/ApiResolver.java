@@ -2,9 +2,6 @@ package unnamed;
 
 /** The metadata resolver of an API-backed platform: 25 YouTube, 19 Twitch. */
 public class ApiResolver implements MetadataProvider {
-   public final int kind;
-
    public ApiResolver(int kind) {
-      this.kind = kind;
    }
 }

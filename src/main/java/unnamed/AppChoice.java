@@ -2,11 +2,9 @@ package unnamed;
 
 /** A row of app_choice: an app the user chose, and its place in the list. */
 public class AppChoice {
-   public final String name;
    public final int position;
 
    public AppChoice(String name, int position) {
-      this.name = name;
       this.position = position;
    }
 }

@@ -219,7 +219,7 @@ class AppContainer(private val app: Context) {
         lateinit var instance: AppContainer
     }
 
-    /** The five parts of the telephony store, in the order JobFactory casts them. */
+    /** The five parts of the store, in the order JobFactory casts them. */
     class PartsStore(
         @JvmField val first: Any?,
         @JvmField val second: Any?,
@@ -244,7 +244,7 @@ class AppContainer(private val app: Context) {
         @JvmField val subscriptionsById = LinkedHashMap<Int, Subscription>()
         @JvmField val subscriptions = subscriptionsById
 
-        fun forSubscriptionId(id: Int) = synchronized(subscriptionsById) { subscriptionsById.getOrPut(id) { Subscription(id) } }
+        fun forSubscriptionId(id: Int) = synchronized(subscriptionsById) { subscriptionsById.getOrPut(id) { Subscription() } }
     }
 
     /** Holds the current SdkConfigHolder. */

@@ -1,12 +1,7 @@
 package unnamed;
 
-import java.nio.ByteBuffer;
-
-/** A media data buffer of a given capacity. */
+/** Base of a media data buffer of a given capacity; nothing reads its data, so it keeps none. */
 public class BaseBuffer {
-   public final ByteBuffer data;
-
    public BaseBuffer(int capacity) {
-      data = ByteBuffer.allocate(capacity);
    }
 }

@@ -9,6 +9,5 @@ import android.view.View;
 public final class CascadingMenuPopup extends MenuPopup {
    public CascadingMenuPopup(Context context, View anchorView, int popupStyleAttr, boolean forceShowIcon) {
       super(context, popupStyleAttr);
-      this.anchorView = anchorView;
    }
 }

@@ -6,7 +6,6 @@ import java.util.Objects;
 public final class ColumnSchema {
    public final String name;
    public final int primaryKeyPosition;
-   public final int createdFrom;
    public final String type;
    public final boolean notNull;
    public final String defaultValue;
@@ -14,7 +13,6 @@ public final class ColumnSchema {
    public ColumnSchema(String name, int primaryKeyPosition, int createdFrom, String type, boolean notNull, String defaultValue) {
       this.name = name;
       this.primaryKeyPosition = primaryKeyPosition;
-      this.createdFrom = createdFrom;
       this.type = type;
       this.notNull = notNull;
       this.defaultValue = defaultValue;

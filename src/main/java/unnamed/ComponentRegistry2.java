@@ -7,7 +7,6 @@ public class ComponentRegistry2 {
    public final Object recordListHolder;
    public final Object typedHolder;
    public final Object lockHolder;
-   public boolean cleared;
 
    public ComponentRegistry2(Object sessionStore, Object eventSink, Object recordListHolder, Object typedHolder, Object lockHolder) {
       this.sessionStore = sessionStore;
@@ -17,8 +16,7 @@ public class ComponentRegistry2 {
       this.lockHolder = lockHolder;
    }
 
-   /** Marks the stores as being wiped (true) or in use again (false). */
+   /** SessionCleaner wipes the stores itself; nothing else is kept here to reset. */
    public void reset(boolean cleared) {
-      this.cleared = cleared;
    }
 }

@@ -1,12 +1,10 @@
 package unnamed;
 
-/** A JSON mapper that reports its errors; the int picks the role (3 HMAC header, 9 speed-test config, 7 schedule). */
+/** A JSON mapper that reports its errors; the int names the role (3 HMAC header, 9 speed-test config, 7 schedule). */
 public class ConfigMapper {
    public final ErrorReporter errorReporter;
-   public final int kind;
 
    public ConfigMapper(ErrorReporter errorReporter, int kind) {
       this.errorReporter = errorReporter;
-      this.kind = kind;
    }
 }

@@ -1,10 +1,7 @@
 package unnamed;
 
-/** Fetches connection details from the connection repository; the int picks the variant. */
+/** Fetches connection details from the connection repository; the int names the variant. */
 public class ConnectionDetailsFetcher extends ResolverSettings {
-   public final int kind;
-
    public ConnectionDetailsFetcher(Object connectionRepository, int kind) {
-      this.kind = kind;
    }
 }

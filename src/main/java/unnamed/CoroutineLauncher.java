@@ -20,6 +20,6 @@ public final class CoroutineLauncher extends LaunchedJob {
      */
     @Override
     public final void onStart() {
-        CancellableStarter.startCancellable(continuation, this);
+        kotlinx.coroutines.intrinsics.CancellableKt.startCoroutineCancellable(continuation, this);
     }
 }

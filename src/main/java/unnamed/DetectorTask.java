@@ -4,11 +4,9 @@ package unnamed;
 public class DetectorTask implements Runnable {
    public static final long POLL_MS = 1000;
    public final NetworkMonitor monitor;
-   public final int kind;
 
    public DetectorTask(NetworkMonitor monitor, int kind) {
       this.monitor = monitor;
-      this.kind = kind;
    }
 
    @Override

@@ -8,7 +8,6 @@ import android.os.Build;
  */
 public class DeviceInfoProvider {
    public final Object source;
-   public final int kind;
 
    public DeviceInfoProvider(Object source) {
       this(source, 0);
@@ -16,7 +15,6 @@ public class DeviceInfoProvider {
 
    public DeviceInfoProvider(Object source, int kind) {
       this.source = source;
-      this.kind = kind;
    }
 
    public static String getDeviceInfo() {

@@ -2,10 +2,7 @@ package unnamed;
 
 /** One name for the API endpoints (from the build settings), the dependency versions and a kind-22 helper. */
 public class EndpointsHolder {
-   public final int kind;
-
    public EndpointsHolder(int kind) {
-      this.kind = kind;
    }
 
    public EndpointsHolder(Object buildSettings) {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Engine work: 1 the progress updater, which updates the stats once a second until the engine stops;
- * 2 the stats tick, which logs them every stats interval; 3 the start of the global timeout.
+ * Engine work: 1 the progress updater, a no-op as the stats tick and release keep the stats; 2 the
+ * stats tick, which updates and logs them every stats interval; 3 the start of the global timeout.
  */
 public class EngineTask implements Runnable {
    public final PlayerEngine engine;
@@ -17,14 +17,6 @@ public class EngineTask implements Runnable {
    public void run() {
       switch (kind) {
          case 1:
-            try {
-               while (!engine.stopped.get() && !Thread.currentThread().isInterrupted()) {
-                  engine.updateStats();
-                  Thread.sleep(1000);
-               }
-            } catch (InterruptedException e) {
-               // release() interrupts the thread.
-            }
             break;
          case 2:
             if (!engine.stopped.get()) {

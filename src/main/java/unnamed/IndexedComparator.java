@@ -2,12 +2,9 @@ package unnamed;
 
 import java.util.Comparator;
 
-/** The comparators the app sorts with, picked by index; 15 orders AppPerformance by name. */
+/** The app's comparator 15: orders AppPerformance by name, ignoring case. */
 public class IndexedComparator implements Comparator {
-   public final int index;
-
    public IndexedComparator(int index) {
-      this.index = index;
    }
 
    @Override

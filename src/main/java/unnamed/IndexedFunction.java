@@ -4,10 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 /** Maps a list element to its text; kind 4 gives a job's name. */
 public final class IndexedFunction implements Function1<Object, CharSequence> {
-   public final int kind;
-
    public IndexedFunction(int kind) {
-      this.kind = kind;
    }
 
    @Override

@@ -3,11 +3,9 @@ package unnamed;
 /** Collects each child job's result into its ConcurrentJob (kind 16), whichever listener the child reports through. */
 public final class JobCallback extends EventSink implements JobResultListener {
    public final ConcurrentJob job;
-   public final int kind;
 
    public JobCallback(ConcurrentJob job, int kind) {
       this.job = job;
-      this.kind = kind;
    }
 
    @Override

@@ -239,7 +239,7 @@ class JobFactory(
 
     /**
      * Dispatches on the JobType ordinal, not on named constants, so reordering or inserting
-     * JobType constants changes which job each type builds. 36 and 37 report and return null. Any
+     * JobType constants changes which job each type builds. 36 and 37 return null. Any
      * other unmapped ordinal also returns null.
      */
     fun createJob(

@@ -2,10 +2,7 @@ package unnamed;
 
 /** Maps the assistant's jobs, and trigger types to the registration group they share. */
 public class JobMapper {
-   public final int kind;
-
    public JobMapper(int kind) {
-      this.kind = kind;
    }
 
    /** Types with the same first word (POWER_, SCREEN_, WIFI_, ...) share one registration. */

@@ -3,12 +3,11 @@ package unnamed;
 import android.util.Log;
 
 /**
- * Base of the probe jobs: keeps the run's id and name, reports through the runner's result listener,
+ * Base of the probe jobs: keeps the run's name, reports through the runner's result listener,
  * and is stored under its key among a session's records.
  */
 public abstract class LocationRecord extends Job {
    public final String source;
-   public long taskId;
    public String probeId;
 
    public LocationRecord(ProgressListener listener, String name) {
@@ -30,7 +29,6 @@ public abstract class LocationRecord extends Job {
 
    @Override
    public void execute(long taskId, String name, boolean flag) {
-      this.taskId = taskId;
       this.probeId = name;
    }
 

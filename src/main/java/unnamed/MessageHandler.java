@@ -7,12 +7,10 @@ import android.os.Message;
 /** The engine's messages on PLAYER-THREAD (kind 3): 0 plays the bundle's video_resource, 10 stops the player and the thread. */
 public class MessageHandler extends Handler {
    public final PlayerEngine engine;
-   public final int kind;
 
    public MessageHandler(PlayerEngine engine, Looper looper, int kind) {
       super(looper);
       this.engine = engine;
-      this.kind = kind;
    }
 
    @Override

@@ -152,7 +152,7 @@ public final class MultiActionRunnable implements Runnable {
                         if (animator != null && animator.isRunning()) {
                             fragment.pendingAnimator.cancel();
                         }
-                        handler.post(new IndexedTask(fragment, 26));
+                        handler.post(new SpeedtestFragmentTask(fragment, 26));
                         String string = fragment.getString(R.string.testing_download);
                         fragment.setStatus(string);
                         SpeedtestFragment.fadeOut(fragment.pingGauge);

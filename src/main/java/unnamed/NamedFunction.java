@@ -4,10 +4,7 @@ import java.util.List;
 
 /** A built-in function of the script engine, known by its name. */
 public abstract class NamedFunction {
-   public final String name;
-
    public NamedFunction(String name) {
-      this.name = name;
    }
 
    public abstract ScriptValue call(Scope scope, List args);

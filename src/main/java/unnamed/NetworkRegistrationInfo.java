@@ -1,14 +1,10 @@
 package unnamed;
 
-/** Collects one aspect of the network registration info; the int picks which. */
+/** Collects one aspect of the network registration info; the int names which. */
 public class NetworkRegistrationInfo {
-   public final int kind;
-
    public NetworkRegistrationInfo(DeviceInfo deviceInfo) {
-      this(deviceInfo, -1);
    }
 
    public NetworkRegistrationInfo(DeviceInfo deviceInfo, int kind) {
-      this.kind = kind;
    }
 }

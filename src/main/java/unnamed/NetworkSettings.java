@@ -1,7 +1,5 @@
 package unnamed;
 
-/** Optional network settings of the UDP runners. */
+/** Optional network settings of the UDP runners; none is read yet. */
 public final class NetworkSettings {
-   // How long the runners wait for a response.
-   public int responseTimeoutMs = 2000;
 }

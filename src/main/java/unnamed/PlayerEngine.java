@@ -190,9 +190,6 @@ public class PlayerEngine {
       }
       timer.removeCallbacksAndMessages(null);
       timerThread.quitSafely();
-      if (progressThread != null) {
-         progressThread.interrupt();
-      }
       if (trafficMonitor != null && trafficMonitor.thread != null) {
          trafficMonitor.thread.interrupt();
       }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Follows the jobs' progress; the jobs are built with it and carry it. */
+/** Follows the jobs' progress; the jobs are built with it. */
 public class ProgressListener {
 }

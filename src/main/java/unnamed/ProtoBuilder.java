@@ -2,11 +2,9 @@ package unnamed;
 
 /** Builds a message, starting from a new instance of its default instance's class. */
 public class ProtoBuilder {
-   public final ProtoMessage defaultInstance;
    public final ProtoMessage instance;
 
    public ProtoBuilder(ProtoMessage defaultInstance) {
-      this.defaultInstance = defaultInstance;
       // Method code 1 makes a new instance.
       this.instance = (ProtoMessage) defaultInstance.dynamicMethod(1);
    }

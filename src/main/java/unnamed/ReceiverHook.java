@@ -7,7 +7,7 @@ import android.content.Intent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** A receiver AnalyticsTracker registers on the application context; it hands each broadcast on. */
+/** A receiver registered on the application context; it hands each broadcast on. */
 public class ReceiverHook extends BroadcastReceiver {
    public final Function1<Intent, Unit> handler;
 

@@ -3,12 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * A multi-role holder: a stream's token chain, the live-video checker pair read as a URL holder
- * (typedHolder, resolverSettings), and a list of stored records.
+ * A multi-role holder: a stream's token chain (unread, so not kept), the live-video checker pair
+ * read as a URL holder (typedHolder, resolverSettings), and a list of stored records.
  */
 public class RecordListHolder {
    public final ArrayList<Object> items = new ArrayList<>();
-   public String chain;
    public Object typedHolder;
    public Object resolverSettings;
 
@@ -16,6 +15,5 @@ public class RecordListHolder {
    }
 
    public RecordListHolder(String chain) {
-      this.chain = chain;
    }
 }

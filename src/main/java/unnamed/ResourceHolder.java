@@ -6,24 +6,18 @@ package unnamed;
  * resource config of the tests.
  */
 public class ResourceHolder extends ConfigHolder {
-   public final int kind;
-
    public ResourceHolder(int kind) {
-      this.kind = kind;
    }
 
    public ResourceHolder(Object connectionRepository) {
-      this.kind = 0;
    }
 
    public ResourceHolder(NetworkSource networkSource, ResourceHolder inner, Object networkClient, int kind) {
-      this.kind = kind;
       this.networkSource = networkSource;
       this.innerConfig = inner;
       this.requestContext = networkClient;
    }
 
    public ResourceHolder(DeviceInfo deviceInfo, ErrorReporter errorReporter, Object configHolder) {
-      this.kind = 0;
    }
 }

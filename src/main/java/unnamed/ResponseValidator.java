@@ -1,10 +1,7 @@
 package unnamed;
 
-/** Validates or formats a response; the int picks the role (6 memory rounding, 24 wifi info, 5 test, 25 video info). */
+/** Validates or formats a response; the int names the role (6 memory rounding, 24 wifi info, 5 test, 25 video info). */
 public class ResponseValidator {
-   public final int kind;
-
    public ResponseValidator(int kind) {
-      this.kind = kind;
    }
 }

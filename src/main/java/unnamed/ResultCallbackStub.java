@@ -4,13 +4,11 @@ import android.os.Binder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/** Binder the remote side calls back with a status (0 = success); kind 0 completes the task source with it. */
+/** Binder the remote side calls back with a status (0 = success), which completes the task source. */
 public final class ResultCallbackStub extends Binder {
-   public final int kind;
    public final TaskSource source;
 
    public ResultCallbackStub(int kind, TaskSource source) {
-      this.kind = kind;
       this.source = source;
    }
 

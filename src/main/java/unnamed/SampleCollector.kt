@@ -4,30 +4,23 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.ThreadFactory
 
-/** Sends a probe's requests, one after another on a thread of its own, and returns the last HTTP status (-1 with none). */
-class SampleCollector(sampler: Any?, validator: ResponseValidator?, private val threadFactory: ThreadFactory) {
+/** Sends a probe's requests, one after another, and returns the last HTTP status (-1 with none). */
+class SampleCollector(sampler: Any?, validator: ResponseValidator?, threadFactory: ThreadFactory) {
     fun collect(request: SampleRequest, sample: SampleRequest): ConfigResult {
         var code = -1
-        val thread = threadFactory.newThread {
+        Thread.sleep(request.startMs)
+        repeat(request.count) {
+            val connection = URL(request.endpoint).openConnection() as HttpURLConnection
+            connection.connectTimeout = request.timeoutMs.toInt()
+            connection.readTimeout = request.timeoutMs.toInt()
             try {
-                Thread.sleep(request.startMs)
-                repeat(request.count) {
-                    val connection = URL(request.endpoint).openConnection() as HttpURLConnection
-                    connection.connectTimeout = request.timeoutMs.toInt()
-                    connection.readTimeout = request.timeoutMs.toInt()
-                    try {
-                        code = connection.responseCode
-                        connection.inputStream.use { it.readBytes() }
-                    } catch (e: java.io.IOException) {
-                    } finally {
-                        connection.disconnect()
-                    }
-                }
-            } catch (e: InterruptedException) {
+                code = connection.responseCode
+                connection.inputStream.use { it.readBytes() }
+            } catch (e: java.io.IOException) {
+            } finally {
+                connection.disconnect()
             }
         }
-        thread.start()
-        thread.join()
         return ConfigResult(code, sample.endpoint, System.currentTimeMillis(), null)
     }
 }

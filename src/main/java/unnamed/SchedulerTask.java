@@ -5,15 +5,11 @@ package unnamed;
  */
 public final class SchedulerTask implements Runnable {
    public final TransportEventScheduler scheduler;
-   public final EventTarget target;
    public final PendingEvent event;
-   public final int attempt;
 
    public SchedulerTask(TransportEventScheduler scheduler, EventTarget target, PendingEvent event, int attempt) {
       this.scheduler = scheduler;
-      this.target = target;
       this.event = event;
-      this.attempt = attempt;
    }
 
    @Override

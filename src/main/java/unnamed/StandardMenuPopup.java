@@ -9,7 +9,5 @@ import android.view.View;
 public final class StandardMenuPopup extends MenuPopup {
    public StandardMenuPopup(Context context, MenuBuilder menu, View anchorView, int popupStyleAttr, boolean forceShowIcon) {
       super(context, popupStyleAttr);
-      this.menu = menu;
-      this.anchorView = anchorView;
    }
 }

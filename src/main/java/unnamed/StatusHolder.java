@@ -2,13 +2,11 @@ package unnamed;
 
 /** A role-tagged status source: battery status (20), network capability (21), eUICC info, the assistant. */
 public class StatusHolder {
-   public final int kind;
    public Object primary;
    public Object secondary;
    public Object tertiary;
 
    public StatusHolder(int kind) {
-      this.kind = kind;
    }
 
    public StatusHolder(Object primary, Object secondary, Object tertiary) {
@@ -16,7 +14,6 @@ public class StatusHolder {
    }
 
    public StatusHolder(Object primary, Object secondary, Object tertiary, int kind) {
-      this.kind = kind;
       this.primary = primary;
       this.secondary = secondary;
       this.tertiary = tertiary;

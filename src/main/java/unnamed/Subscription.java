@@ -4,15 +4,10 @@ import java.util.ArrayList;
 
 /** One SIM subscription: its listeners, observers, event queue and the config applied to it. */
 public class Subscription {
-   public final int id;
    public final ArrayList<Object> listeners = new ArrayList<>();
    public final ArrayList<Object> observers = new ArrayList<>();
    public final Events events = new Events();
    public SdkConfig config;
-
-   public Subscription(int id) {
-      this.id = id;
-   }
 
    public void removeObserver(Registration registration) {
       synchronized (observers) {
@@ -20,7 +15,7 @@ public class Subscription {
       }
    }
 
-   /** Re-reads the subscription's state; only its id is kept, so there is nothing to read again. */
+   /** Re-reads the subscription's state; it keeps no platform state, so there is nothing to read again. */
    public void refresh() {
    }
 

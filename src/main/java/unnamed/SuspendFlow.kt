@@ -15,8 +15,6 @@ class SuspendFlow(@JvmField val step: suspend (Any?) -> Any?) {
             SuspendContinuation(this, continuation as Continuation<Any?>)
         }
         if (frame.label == 0) {
-            frame.result = this
-            frame.arg1 = arg
             frame.label = 1
             return step.startCoroutineUninterceptedOrReturn(arg, frame)
         }

@@ -15,7 +15,6 @@ class SuspendTask(@JvmField val step: suspend () -> Any?) {
             ResumingContinuation(this, continuation as ContinuationImpl)
         }
         if (frame.stateFlags == 0) {
-            frame.helper = this
             frame.stateFlags = 1
             return step.startCoroutineUninterceptedOrReturn(frame)
         }

@@ -9,11 +9,9 @@ import java.net.URL;
 
 /** Background work for the engine: kind 1 is the video info request, a HEAD for the stream's length (-1 when unknown). */
 public class TaskRunner extends AsyncTask<String, Void, Long> {
-   public final int kind;
    public WeakReference<EngineCallback> callbackRef;
 
    public TaskRunner(int kind) {
-      this.kind = kind;
    }
 
    @Override

@@ -40,7 +40,7 @@ public final class TestItemState {
    public final UdpAnalytics analytics = new UdpAnalytics();
 
    public static TestItemResult buildResult(TestItemState state, boolean complete, UdpPacket packet) {
-      return new TestItemResult(state.itemKey, complete, packet, state.latencies.get(packet.id));
+      return new TestItemResult(packet, state.latencies.get(packet.id));
    }
 
    public void addMetrics(String name, MetricEntry entry) {

@@ -15,7 +15,8 @@ public abstract class TestRunner {
    public final UdpConfig config;
    public final MultiListener listener;
    public final boolean strict;
-   public final int timeoutMs;
+   // How long a response is waited for.
+   public final int timeoutMs = 2000;
    public final AtomicBoolean cancelled = new AtomicBoolean();
    public final ExecutorService executor = Executors.newSingleThreadExecutor();
    // One permit per response; pace() waits on it.
@@ -27,7 +28,6 @@ public abstract class TestRunner {
       this.config = config;
       this.listener = listener;
       this.strict = strict;
-      this.timeoutMs = settings != null ? settings.responseTimeoutMs : 2000;
    }
 
    // Waits until packet index may be sent.

@@ -2,10 +2,7 @@ package unnamed;
 
 /** The video-info validator of token-validated streams (playback type 4). */
 public class TokenValidator extends ResponseValidator {
-   public final String token;
-
    public TokenValidator(String token) {
       super(25);
-      this.token = token;
    }
 }

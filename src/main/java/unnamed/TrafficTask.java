@@ -6,11 +6,9 @@ import android.os.Process;
 /** The traffic monitor's sampling loop (kind 6), until interrupted. */
 public class TrafficTask implements Runnable {
    public final TrafficMonitor monitor;
-   public final int kind;
 
    public TrafficTask(TrafficMonitor monitor, int kind) {
       this.monitor = monitor;
-      this.kind = kind;
    }
 
    @Override

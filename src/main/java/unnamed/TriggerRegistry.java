@@ -6,11 +6,9 @@ import java.util.List;
 
 /** The active triggers, one per trigger type; the items map is also their lock. */
 public class TriggerRegistry {
-   public final int kind;
    public final HashMap<TriggerType, JobItem> items = new HashMap<>();
 
    public TriggerRegistry(int kind) {
-      this.kind = kind;
    }
 
    public List<JobItem> all() {

@@ -7,19 +7,15 @@ import java.util.ArrayList;
  * tracker of the threads that run tests (kind 21).
  */
 public class TypedHolder {
-   public final int kind;
    public final ArrayList<Object> items = new ArrayList<>();
 
    public TypedHolder(Object source) {
-      this(0, source, null);
    }
 
    public TypedHolder(Object source, Object helper) {
-      this(0, source, null);
    }
 
    public TypedHolder(int kind, Object owner, String name) {
-      this.kind = kind;
    }
 
    public void registerThread(Thread thread) {

@@ -4,14 +4,12 @@ import java.util.List;
 
 /** Result of a UDP job: progress for one received packet, or the complete run with its payload match codes. */
 public final class UdpJobResult {
-   public final String jobKey;
    public final boolean complete;
    public final UdpPacket packet;
    public final TestResult test;
    public final List<Integer> matches;
 
-   public UdpJobResult(String jobKey, boolean complete, UdpPacket packet, TestResult test, List<Integer> matches) {
-      this.jobKey = jobKey;
+   public UdpJobResult(boolean complete, UdpPacket packet, TestResult test, List<Integer> matches) {
       this.complete = complete;
       this.packet = packet;
       this.test = test;

@@ -17,10 +17,10 @@ public final class UdpSession {
    public UdpJobResult result;
 
    public static UdpJobResult buildResult(UdpSession session, boolean complete, UdpPacket packet) {
-      return new UdpJobResult(session.jobKey, complete, packet, null, null);
+      return new UdpJobResult(complete, packet, null, null);
    }
 
    public UdpJobResult buildResult(TestResult test) {
-      return new UdpJobResult(jobKey, true, null, test, new ArrayList<>(results));
+      return new UdpJobResult(true, null, test, new ArrayList<>(results));
    }
 }
