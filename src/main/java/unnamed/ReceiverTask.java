@@ -8,7 +8,7 @@ import java.net.DatagramSocket;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
-import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Kind 1: the receive loop of a UdpTest (target); it ends when every receive slot is filled, or when no response came
@@ -85,12 +85,14 @@ public final class ReceiverTask implements Runnable {
       } catch (IOException e) {
          runner.listener.handleError(e);
       } finally {
-         // Counts down after the queued listener calls have run.
+         // No more responses: counts down once the queued listener calls have run (or stop() dropped them).
+         runner.executor.shutdown();
          try {
-            runner.executor.execute(test.getLatch()::countDown);
-         } catch (RejectedExecutionException e) {
-            test.getLatch().countDown();
+            runner.executor.awaitTermination(runner.timeoutMs, TimeUnit.MILLISECONDS);
+         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
          }
+         test.getLatch().countDown();
       }
    }
 }
