@@ -1,9 +1,11 @@
 package unnamed
 
-/** A task's config as its jobs read it: the video playback summary, and the probe settings. */
+/** A task's config as its jobs read it: the video playback summary, the probe settings, the UDP test and the traceroute endpoint. */
 class TaskConfig {
     lateinit var video: VideoConfig
     lateinit var config: ProbeConfig
+    lateinit var udp: UdpConfig
+    lateinit var tracerouteEndpoint: String
 }
 
 class VideoConfig(@JvmField val playback: PlaybackSummary)

@@ -17,8 +17,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.opensignal.sdk.data.traceroute.Traceroute;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -38,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import playservices.KeyValueProvider;
 import playservices.ServiceBinder;
@@ -163,26 +162,38 @@ public class ServicesTest {
    }
 
    @Test
-   public void tracerouteCallbacksReportEventsAndEveryResultLine() {
-      TracerouteTest test = new TracerouteTest();
-      test.taskName = "traceroute-1";
-      test.errorReporter = new ErrorReporter() {
-         public void report(Throwable e) {
-            seen.add(e);
-         }
+   public void tracerouteJobReportsEachResultLineAndEnds() {
+      MeasurementJob job = (MeasurementJob) AppContainer.instance.jobFactory().createJobByName("TRACEROUTE", "traceroute-job");
+      job.jobContext = new TaskConfig();
+      job.jobContext.setTracerouteEndpoint("127.0.0.1");
+      job.resultListener = new JobResultListener() {
+         public void onError(String name, String message) { }
+         public void onResult(String name, Object result) { seen.add(name + " " + ((TracerouteResult)result).resolvedEndpoint + " " + ((TracerouteResult)result).resultJson); }
+         public void onComplete(String name, Object result) { }
+         public void onData(String name, Object result) { }
       };
-      test.listener = (key, result) -> seen.add(key + " " + ((TracerouteResult)result).resolvedEndpoint + " " + ((TracerouteResult)result).resultJson);
-      MultiListener listener = new MultiListener(test, 0);
-      new Traceroute().start("localhost", listener);
-      assertEquals(Arrays.asList("START: localhost", "PROGRESS: 1", "STOP: localhost"), test.events);
-      assertEquals(1, test.results.length());
+
+      job.execute(7, "traceroute-1", false);
+
+      assertEquals(Arrays.asList("START: 127.0.0.1", "PROGRESS: 1", "STOP: 127.0.0.1"), job.tracerouteTest.events);
+      assertEquals(1, job.tracerouteTest.results.length());
       assertTrue(((String)seen.get(0)).startsWith("traceroute-1 127.0.0.1 {\"hop\":1"));
-      listener.onResult("hop 2 lost");
-      assertTrue(seen.get(1) instanceof org.json.JSONException);
-      assertEquals("traceroute-1 127.0.0.1 hop 2 lost", seen.get(2));
-      assertEquals(1, test.results.length());
-      new Traceroute().start("[::1", listener);
-      assertTrue(test.events.get(4).startsWith("ERROR: java.net.UnknownHostException"));
+      assertEquals("JOB_SUCCEEDED", lastEvent("traceroute-job"));
+      // A line that isn't JSON goes to the error reporter and still reaches the listener.
+      new MultiListener(job.tracerouteTest, 11).onResult("hop 2 lost");
+      assertTrue(ShadowLog.getLogsForTag("ErrorReporter").get(0).throwable instanceof org.json.JSONException);
+      assertEquals("traceroute-1 127.0.0.1 hop 2 lost", seen.get(1));
+      assertEquals(1, job.tracerouteTest.results.length());
+
+      job.jobContext.setTracerouteEndpoint("[::1");
+      job.execute(8, "traceroute-2", false);
+      assertTrue(job.tracerouteTest.events.get(1).startsWith("ERROR: java.net.UnknownHostException"));
+      assertEquals("JOB_FAILED", lastEvent("traceroute-job"));
+   }
+
+   private String lastEvent(String tag) {
+      List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+      return logs.get(logs.size() - 1).msg;
    }
 
    @Test

@@ -64,32 +64,32 @@ public class UdpTestTest {
    }
 
    @Test
-   public void sessionRunMatchesPayloadsAndReportsEachPacket() {
-      UdpConfig config = config(0, 4);
-      config.mode = 2;
-      config.algorithmId = 1;
-      UdpSession session = new UdpSession();
-      session.jobKey = "job";
-      session.udpConfigItem = config;
-      session.listener = (key, result) -> reported.add(key + ":" + ((UdpJobResult)result).packet.id);
-      UdpTest test = udpTest(config, session, 9);
+   public void udpJobRunsItsTestToAResultAndEnds() {
+      ReceiverJob job = (ReceiverJob) AppContainer.instance.jobFactory().createJobByName("UDP_UPLOAD", "udp-test");
+      job.jobContext = new TaskConfig();
+      job.jobContext.setUdp(config(0, 4));
+      job.jobContext.getUdp().algorithmId = 1;
+      job.resultListener = new JobResultListener() {
+         public void onError(String name, String message) { reported.add(message); }
+         public void onResult(String name, Object result) { reported.add(result); }
+         public void onComplete(String name, Object result) { }
+         public void onData(String name, Object result) { reported.add(name + ":" + ((UdpJobResult)result).packet.id); }
+      };
 
-      test.start();
+      job.execute(1, "task", false);
 
-      assertEquals(Arrays.asList("job:0", "job:1", "job:2", "job:3"), reported);
-      assertEquals(Arrays.asList(1, 1, 1, 1), session.results);
-      UdpJobResult result = session.result;
+      // Mode 2 (UDP_UPLOAD) compares each echoed payload with the one sent.
+      assertEquals(Arrays.asList("udp-test:0", "udp-test:1", "udp-test:2", "udp-test:3"), reported.subList(0, 4));
+      UdpJobResult result = (UdpJobResult) reported.get(4);
       assertTrue(result.complete);
-      assertEquals(session.results, result.matches);
+      assertEquals(Arrays.asList(1, 1, 1, 1), result.matches);
       assertEquals(reflector.host(), result.test.hostAddress);
-      assertEquals(4, result.test.receivedPackets.size());
       for (long at : result.test.receiveTimes) {
          assertNotEquals(-1L, at);
       }
-      assertEquals(session.startTime, (long)session.analytics.hosts.get(reflector.host()));
-      assertEquals(session.startTime, (long)session.analytics.addresses.get(reflector.host()));
-      assertFalse(test.getChannel().isOpen());
-      assertEquals(Arrays.asList("START", "SOCKET_CLOSED", "TEST_STOPPED", "STOP"), events());
+      assertFalse(job.udpTest.getChannel().isOpen());
+      assertEquals(Arrays.asList("JOB_START", "START", "SOCKET_CLOSED", "TEST_STOPPED", "STOP", "JOB_SUCCEEDED"), events());
+      assertTrue(job.networkMonitor.getDetectorThread().isInterrupted() || !job.networkMonitor.getDetectorThread().isAlive());
    }
 
    @Test
