@@ -40,7 +40,7 @@ public final class LoopbackHttpServer {
       server.start();
    }
 
-   /** Answers GET and POST on path with this status and body. */
+   /** Answers GET and POST on path with this status and body, and HEAD with its status and length. */
    public LoopbackHttpServer respond(String path, int status, byte[] body) {
       routes.put(path, new Object[] {status, body});
       return this;
@@ -64,9 +64,12 @@ public final class LoopbackHttpServer {
       Object[] route = routes.get(path);
       int status = route == null ? 404 : (Integer) route[0];
       byte[] answer = route == null ? new byte[0] : (byte[]) route[1];
-      exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+      // A HEAD answer carries only the length; the JDK server sends no body and no length of its own for it.
+      boolean head = exchange.getRequestMethod().equals("HEAD");
+      if (head) exchange.getResponseHeaders().set("Content-Length", String.valueOf(answer.length));
+      exchange.sendResponseHeaders(status, head || answer.length == 0 ? -1 : answer.length);
       try (OutputStream out = exchange.getResponseBody()) {
-         out.write(answer);
+         if (!head) out.write(answer);
       }
    }
 }

@@ -48,7 +48,6 @@ public final class SpeedtestEngine implements Runnable {
       } catch (IOException e) {
          return;
       }
-      report(SpeedtestState.PING);
       long start = System.nanoTime();
       try (Socket socket = new Socket()) {
          socket.connect(new InetSocketAddress(server.getHost(), server.getPort() < 0 ? server.getDefaultPort() : server.getPort()), 5000);
@@ -56,6 +55,8 @@ public final class SpeedtestEngine implements Runnable {
       } catch (IOException e) {
          SpeedtestState.PING.error = true;
       }
+      // Reported once its outcome is known, so the listener sees PING's error with it.
+      report(SpeedtestState.PING);
       report(SpeedtestState.PING_FINISHED);
       report(SpeedtestState.DOWNLOAD_STARTED);
       byte[] buffer = new byte[16384];

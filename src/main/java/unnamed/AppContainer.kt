@@ -291,15 +291,16 @@ class AppContainer(private val app: Context) {
     class TaskRepository {
         @JvmField val entries = java.util.concurrent.CopyOnWriteArrayList<ScheduledEntry>()
         @JvmField val lock = TaskLock()
-        @JvmField val registered = ArrayList<JobItem>()
+        // One registration per trigger group (JobMapper.groupFor), per type for a type with no group.
+        @JvmField val registered = LinkedHashMap<Any, JobItem>()
 
         fun cancel(id: Int) {
             entries.removeAll { it.id == id }
         }
 
-        fun register(item: JobItem) = synchronized(registered) { registered.add(item) }
+        fun register(item: JobItem) = synchronized(registered) { registered.putIfAbsent(JobMapper.groupFor(item.type()) ?: item.type(), item) }
 
-        fun unregister(item: JobItem) = synchronized(registered) { registered.remove(item) }
+        fun unregister(item: JobItem) = synchronized(registered) { registered.remove(JobMapper.groupFor(item.type()) ?: item.type()) }
     }
 
     /** Runs the container's commands: a reschedule re-runs the start-up step on the executor. */

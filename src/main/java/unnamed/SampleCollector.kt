@@ -10,15 +10,16 @@ class SampleCollector(sampler: Any?, validator: ResponseValidator?, threadFactor
         var code = -1
         Thread.sleep(request.startMs)
         repeat(request.count) {
-            val connection = URL(request.endpoint).openConnection() as HttpURLConnection
-            connection.connectTimeout = request.timeoutMs.toInt()
-            connection.readTimeout = request.timeoutMs.toInt()
+            var connection: HttpURLConnection? = null
             try {
+                connection = URL(request.endpoint).openConnection() as HttpURLConnection
+                connection.connectTimeout = request.timeoutMs.toInt()
+                connection.readTimeout = request.timeoutMs.toInt()
                 code = connection.responseCode
                 connection.inputStream.use { it.readBytes() }
             } catch (e: java.io.IOException) {
             } finally {
-                connection.disconnect()
+                connection?.disconnect()
             }
         }
         return ConfigResult(code, sample.endpoint, System.currentTimeMillis(), null)

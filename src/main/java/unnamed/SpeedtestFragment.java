@@ -132,6 +132,8 @@ public class SpeedtestFragment extends Fragment implements View.OnClickListener 
    public void onTestFinished() {
       handler.removeCallbacks(receiverTask);
       pendingAnimator.cancel();
+      pingGauge.deactivate();
+      downloadGauge.deactivate();
       uploadGauge.deactivate();
       if (FragmentChecks.isAttached(this)) {
          setStatus(getString(R.string.test_finished));

@@ -23,22 +23,27 @@ public final class TableSchema {
 
    public static TableSchema read(Database database, String table) {
       Map<String, ColumnSchema> columns = new HashMap<>();
-      try (Cursor c = database.db.rawQuery("SELECT name, type, \"notnull\", pk, dflt_value FROM pragma_table_info(?)", new String[]{table})) {
+      // PRAGMA statements, not the pragma_*() table functions that SQLite has only since 3.16. The name is the schema's own.
+      try (Cursor c = database.db.rawQuery("PRAGMA table_info(`" + table + "`)", null)) {
          while (c.moveToNext()) {
-            columns.put(c.getString(0), new ColumnSchema(c.getString(0), c.getInt(3), 2, c.getString(1), c.getInt(2) != 0, c.getString(4)));
+            String column = c.getString(c.getColumnIndexOrThrow("name"));
+            columns.put(column, new ColumnSchema(column, c.getInt(c.getColumnIndexOrThrow("pk")), 2, c.getString(c.getColumnIndexOrThrow("type")), c.getInt(c.getColumnIndexOrThrow("notnull")) != 0, c.getString(c.getColumnIndexOrThrow("dflt_value"))));
          }
       }
       Set<String> foreignKeys = new HashSet<>();
-      try (Cursor c = database.db.rawQuery("SELECT \"table\", \"from\", \"to\" FROM pragma_foreign_key_list(?)", new String[]{table})) {
+      try (Cursor c = database.db.rawQuery("PRAGMA foreign_key_list(`" + table + "`)", null)) {
          while (c.moveToNext()) {
-            foreignKeys.add(c.getString(1) + " -> " + c.getString(0) + "(" + c.getString(2) + ")");
+            foreignKeys.add(c.getString(c.getColumnIndexOrThrow("from")) + " -> " + c.getString(c.getColumnIndexOrThrow("table")) + "(" + c.getString(c.getColumnIndexOrThrow("to")) + ")");
          }
       }
-      // Only indices made by CREATE INDEX; SQLite's own (primary key, unique) are left out.
+      // Only indices made by CREATE INDEX; SQLite's own (primary key, unique) are left out. An SQLite before 3.8.9 lists
+      // no origin: its own indices are the sqlite_autoindex_ ones.
       Set<String> indices = new HashSet<>();
-      try (Cursor c = database.db.rawQuery("SELECT name FROM pragma_index_list(?) WHERE origin = 'c'", new String[]{table})) {
+      try (Cursor c = database.db.rawQuery("PRAGMA index_list(`" + table + "`)", null)) {
+         int origin = c.getColumnIndex("origin");
          while (c.moveToNext()) {
-            indices.add(c.getString(0));
+            String index = c.getString(c.getColumnIndexOrThrow("name"));
+            if (origin >= 0 ? "c".equals(c.getString(origin)) : !index.startsWith("sqlite_autoindex_")) indices.add(index);
          }
       }
       return new TableSchema(table, columns, foreignKeys, indices);

@@ -146,7 +146,9 @@ public class JobFactoryTest {
       JobFactory.registerTriggers(factory, triggers);
       TriggerRegistry registry = factory.triggerRegistry();
       assertSame(triggers.get(0), registry.items.get(TriggerType.LOCATION_HAS_IMPROVED));
-      assertEquals(triggers, app.taskRepository().registered);
+      // Both are of the LOCATION group: the repository holds one registration for it.
+      Map<Object, JobItem> group = Collections.singletonMap("LOCATION", triggers.get(0));
+      assertEquals(group, app.taskRepository().registered);
       assertNotNull(triggers.get(1).getOwner());
       assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
 
@@ -160,12 +162,12 @@ public class JobFactoryTest {
       factory.unregisterTriggers(Collections.singletonList(expired), false);
       assertNull(registry.items.get(TriggerType.LOCATION_EXPIRED));
       assertNull(expired.getOwner());
-      assertEquals(triggers, app.taskRepository().registered);
+      assertEquals(group, app.taskRepository().registered);
       assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
       // Forced, the last of its group: the repository lets it go and location updates stop.
       factory.unregisterTriggers(Collections.singletonList(improved), true);
       assertTrue(registry.items.isEmpty());
-      assertEquals(Collections.singletonList(expired), app.taskRepository().registered);
+      assertTrue(app.taskRepository().registered.isEmpty());
       assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
    }
 }

@@ -36,11 +36,13 @@ public class ProbeJobTest {
    private final List<Object> results = new ArrayList<>();
    private AppContainer container;
    private LoopbackHttpServer server;
+   private String endpoint;
 
    @Before
    public void setUp() throws Exception {
       container = new AppContainer(RuntimeEnvironment.getApplication());
       server = new LoopbackHttpServer();
+      endpoint = server.url("/probe");
    }
 
    @After
@@ -70,7 +72,10 @@ public class ProbeJobTest {
       ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
       shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING, ConnectivityManager.TYPE_WIFI, 0, true, false));
       job(JobType.CHECK_BACKGROUND_NETWORK_RESTRICTIONS, sampleConfig(0, true, true)).execute(9, "periodic", false);
-      assertEquals(Arrays.asList("error no_connection", "complete", "error no_connection"), events);
+      // An empty endpoint collects no status, as an unreachable host does.
+      endpoint = "";
+      job(JobType.CHECK_BACKGROUND_NETWORK_RESTRICTIONS, sampleConfig(0, false, true)).execute(10, "periodic", false);
+      assertEquals(Arrays.asList("error no_connection", "complete", "error no_connection", "error no_connection"), events);
    }
 
    @Test
@@ -130,7 +135,7 @@ public class ProbeJobTest {
 
    private TaskConfig sampleConfig(long durationMs, boolean requireNetwork, boolean flag) {
       TaskConfig config = new TaskConfig();
-      config.setConfig(new ProbeConfig(new SampleParams(Arrays.asList(new SampleRequest(server.url("/probe"), 2, 0, 2000))),
+      config.setConfig(new ProbeConfig(new SampleParams(Arrays.asList(new SampleRequest(endpoint, 2, 0, 2000))),
             new ProbeWindow(durationMs, requireNetwork, flag), "probe", new ProbeSettings(600_000, flag)));
       return config;
    }

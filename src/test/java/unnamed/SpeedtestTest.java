@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +111,9 @@ public class SpeedtestTest {
       assertEquals(0f, fragment.downloadGauge.getAlpha(), 0f);
       assertEquals(0f, fragment.uploadGauge.getAlpha(), 0f);
       assertTrue(fragment.startButton.isClickable());
+      assertTrue(ShadowLog.getLogsForTag("SpeedtestFragment").stream().anyMatch(log -> log.msg.equals("Error in ping")));
+      for (GaugeView gauge : new GaugeView[] {fragment.pingGauge, fragment.downloadGauge, fragment.uploadGauge}) {
+         assertFalse(gauge.isActivated());
+      }
    }
 }

@@ -51,7 +51,8 @@ public class VideoPlaybackLoaderTest {
       Thread run = new Thread(() -> loader.start(7, "video", false));
       run.start();
       // The clock stays still, so no timeout fires while the player thread starts playback.
-      for (int i = 0; i < 2000 && (loader.playbackHolder == null || loader.playbackHolder.engine.stats.startDelay == null); i++) {
+      for (int i = 0; i < 2000 && (loader.playbackHolder == null || loader.playbackHolder.engine.stats.startDelay == null
+            || !loader.playbackHolder.engine.videoInfoReceived); i++) {
          shadowOf(Looper.getMainLooper()).idle();
          Thread.sleep(10);
       }
@@ -66,6 +67,7 @@ public class VideoPlaybackLoaderTest {
       assertEquals(server.url("/a.mp4"), record.streamUrl);
       assertEquals(server.url("/a.mp4"), record.streamId);
       assertNotNull(record.startDelay);
+      assertEquals(Long.valueOf(1000), record.expectedLength);
       assertNull(record.errorCode);
       assertEquals(Boolean.FALSE, record.media3HlsLibraryAvailable);
    }
