@@ -26,14 +26,15 @@ public final class TableSchema {
       // PRAGMA statements, not the pragma_*() table functions that SQLite has only since 3.16. The name is the schema's own.
       try (Cursor c = database.db.rawQuery("PRAGMA table_info(`" + table + "`)", null)) {
          while (c.moveToNext()) {
-            String column = c.getString(c.getColumnIndexOrThrow("name"));
-            columns.put(column, new ColumnSchema(column, c.getInt(c.getColumnIndexOrThrow("pk")), 2, c.getString(c.getColumnIndexOrThrow("type")), c.getInt(c.getColumnIndexOrThrow("notnull")) != 0, c.getString(c.getColumnIndexOrThrow("dflt_value"))));
+            // cid, name, type, notnull, dflt_value, pk
+            columns.put(c.getString(1), new ColumnSchema(c.getString(1), c.getInt(5), 2, c.getString(2), c.getInt(3) != 0, c.getString(4)));
          }
       }
       Set<String> foreignKeys = new HashSet<>();
       try (Cursor c = database.db.rawQuery("PRAGMA foreign_key_list(`" + table + "`)", null)) {
          while (c.moveToNext()) {
-            foreignKeys.add(c.getString(c.getColumnIndexOrThrow("from")) + " -> " + c.getString(c.getColumnIndexOrThrow("table")) + "(" + c.getString(c.getColumnIndexOrThrow("to")) + ")");
+            // id, seq, table, from, to, ...
+            foreignKeys.add(c.getString(3) + " -> " + c.getString(2) + "(" + c.getString(4) + ")");
          }
       }
       // Only indices made by CREATE INDEX; SQLite's own (primary key, unique) are left out. An SQLite before 3.8.9 lists
@@ -42,7 +43,7 @@ public final class TableSchema {
       try (Cursor c = database.db.rawQuery("PRAGMA index_list(`" + table + "`)", null)) {
          int origin = c.getColumnIndex("origin");
          while (c.moveToNext()) {
-            String index = c.getString(c.getColumnIndexOrThrow("name"));
+            String index = c.getString(1);
             if (origin >= 0 ? "c".equals(c.getString(origin)) : !index.startsWith("sqlite_autoindex_")) indices.add(index);
          }
       }
