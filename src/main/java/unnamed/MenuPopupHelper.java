@@ -75,10 +75,14 @@ public class MenuPopupHelper {
     }
 
     /**
-     * Clearing the cache makes the next getPopup build a fresh popup from the current field
-     * values.
+     * Closes a showing popup, whose dismiss listener calls back here; clearing the cache makes
+     * the next getPopup build a fresh popup from the current field values.
      */
     public void dismiss() {
+        if (isShowing()) {
+            popup.window.dismiss();
+            return;
+        }
         popup = null;
         if (dismissListener != null) {
             dismissListener.onDismiss();

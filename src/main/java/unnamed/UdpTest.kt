@@ -149,7 +149,7 @@ class UdpTest(
             payloadSize = config.payloadSize
             this@apply.sampleCount = sampleCountFloat
             this@apply.hostAddress = this@UdpTest.hostAddress
-            this@apply.host = defaultHost
+            this@apply.host = this@UdpTest.host?.takeIf { it.isNotBlank() } ?: defaultHost
             this@apply.sendTimes = this@UdpTest.sendTimes
             this@apply.receiveTimes = this@UdpTest.receiveTimes
             val sent = this@UdpTest.sentPackets

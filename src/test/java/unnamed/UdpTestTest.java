@@ -150,6 +150,7 @@ public class UdpTestTest {
 
       assertEquals("", test.getHostAddress());
       assertEquals("", session.result.test.hostAddress);
+      assertEquals("host.invalid", session.result.test.host);
       assertNull(test.getTestRunner());
       assertTrue(test.getSentPackets().isEmpty());
       assertTrue(ShadowLog.getLogsForTag("udp-test").get(0).throwable instanceof UnknownHostException);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +92,7 @@ public class UiPartsTest {
       assertEquals(30, popup.horizontalOffset);
       assertEquals(new Rect(6, -4, 54, 44), popup.epicenterBounds);
       helper.dismiss();
+      assertFalse(popup.window.isShowing());
       assertNull(helper.popup);
       assertEquals(1, dismissed[0]);
 
