@@ -80,9 +80,7 @@ class JobFactory(
         val store = app.telephonyStore()
         val subscriptionId = (store.first as SubscriptionSettings).defaultSubscriptionId()
         val telephony = store.telephonyManagers().get(subscriptionId) as TelephonyManager
-        val pair = Pair(subscriptionId, telephony)
-        val id = pair.first
-        return createJobRunner(pair.second, app.subscriptions().forSubscriptionId(id), id)
+        return createJobRunner(telephony, app.subscriptions().forSubscriptionId(subscriptionId), subscriptionId)
     }
 
     /**
@@ -352,9 +350,7 @@ class JobFactory(
                 if (app.batteryStatus == null) {
                     val context = app.context()
                     if (app.batteryManager == null) {
-                        val systemService =
-                            app.context().getSystemService("batterymanager")
-                        app.batteryManager = systemService as BatteryManager
+                        app.batteryManager = app.context().getSystemService("batterymanager") as BatteryManager
                     }
                     val batteryManager = app.batteryManager!!
                     val deviceInfoForBattery = app.deviceInfo()
@@ -439,8 +435,7 @@ class JobFactory(
                 val ramInfo = app.ramInfo!!
                 val context = app.context()
                 if (app.sensorManager == null) {
-                    val systemService = app.context().getSystemService("sensor")
-                    app.sensorManager = systemService as SensorManager
+                    app.sensorManager = app.context().getSystemService("sensor") as SensorManager
                 }
                 val sensorManager = app.sensorManager!!
                 val sensorScheduler = app.scheduler()
@@ -663,16 +658,14 @@ class JobFactory(
                 return WatchJob(scheduler, localStore, telephony, lifecycle, progressListener, jobId)
             }
 
-            // The assistant and its recipe evaluator are built once. The transport must be an
-            // AssistantTransport, or the cast throws on first use.
+            // The assistant and its recipe evaluator are built once.
             30 -> {
                 if (app.assistant == null) {
                     val tracker = app.measurementTracker()
                     if (app.recipeEvaluator == null) {
                         val transport = app.transport()
-                        val assistantTransport = transport as AssistantTransport
                         val errorReporter = app.errorReporter()
-                        app.recipeEvaluator = RecipeEvaluator(assistantTransport, errorReporter)
+                        app.recipeEvaluator = RecipeEvaluator(transport, errorReporter)
                     }
                     val recipeEvaluator = app.recipeEvaluator!!
                     val configHolder = app.sdkConfigHolder()
@@ -702,10 +695,9 @@ class JobFactory(
                 val progressListener = app.progressListener()
                 val serviceStateDetector = serviceStateDetector()
                 val tracker = app.measurementTracker()
-                // These come from lazily held values on the container. Each cast assumes the held
-                // value has that exact type.
-                val connectionStateValue = app.connectionStateValue.value as ConnectionStateValue
-                val probeResponse = app.probeResponse.value as ProbeResponse
+                // These come from lazily held values on the container.
+                val connectionStateValue = app.connectionStateValue.value
+                val probeResponse = app.probeResponse.value
                 val errorReporter = app.errorReporter()
                 app.clockProvider()
                 val callbackRegistry = CallbackRegistry(0)
@@ -738,9 +730,9 @@ class JobFactory(
                 val progressListener = app.progressListener()
                 val serviceStateDetector = serviceStateDetector()
                 val tracker = app.measurementTracker()
-                val probeResponse = app.secondaryProbeResponse.value as ProbeResponse
+                val probeResponse = app.secondaryProbeResponse.value
                 val dispatcher = ResultDispatcher()
-                val connectionStateValue = app.connectionStateValue.value as ConnectionStateValue
+                val connectionStateValue = app.connectionStateValue.value
                 val errorReporter = app.errorReporter()
                 app.clockProvider()
                 val callbackRegistry = CallbackRegistry(0)
@@ -1013,7 +1005,7 @@ class JobFactory(
                 val serviceStateDetector = serviceStateDetector()
                 val localStore = app.localStore()
                 val eventLogger = app.eventLogger()
-                val probeResponse = app.probeResponse.value as ProbeResponse
+                val probeResponse = app.probeResponse.value
                 return MeasurementJob(
                     context,
                     testFactory,
@@ -1074,7 +1066,7 @@ class JobFactory(
                 val serviceStateDetector = serviceStateDetector()
                 val eventLogger = app.eventLogger()
                 val tracker = app.measurementTracker()
-                val probeValue = app.probeValue.value as ProbeValue
+                val probeValue = app.probeValue.value
                 return ServerProbeJob(
                     context,
                     testFactory,
@@ -1339,7 +1331,7 @@ class JobFactory(
                         // Startup stops when the stored version is lower than the current one. An
                         // SQLiteException while reading is ignored and startup carries on. Any
                         // other exception ends the run.
-                        if ((this.container.versionStore.value as SettingsStore).storedVersion(sdkVersion) < sdkVersion) return
+                        if (this.container.versionStore.value.storedVersion(sdkVersion) < sdkVersion) return
                     } catch (e: SQLiteException) {
                         e.toString()
                     } catch (e: Exception) {
@@ -1352,31 +1344,31 @@ class JobFactory(
                 val configHolder = this.container.sdkConfigHolder().payload as SdkConfigHolder
                 val localStore = this.container.localStore()
                 localStore.executor.execute(LocalStoreTask(localStore, 1))
-                val tracker = this.container.taskRepository()
-                (tracker.entries as List<*>).size
-                Objects.toString(tracker.entries as List<*>)
-                // Cancels scheduled entries while holding the tracker's lock. Entries at SDK level
+                val taskRepository = this.container.taskRepository()
+                taskRepository.entries.size
+                Objects.toString(taskRepository.entries)
+                // Cancels scheduled entries while holding the repository's lock. Entries at SDK level
                 // 23 or higher are cancelled only on devices that support extended tasks. Entries
                 // below 23 are always cancelled.
-                synchronized(tracker.lock as TaskLock) {
-                    for (entry in tracker.entries as List<ScheduledEntry>) {
+                synchronized(taskRepository.lock) {
+                    for (entry in taskRepository.entries) {
                         if (entry.sdkLevel >= 23) {
-                            if (AppContainer.instance.deviceInfo().supportsExtendedTasks()) tracker.cancel(entry.id)
+                            if (AppContainer.instance.deviceInfo().supportsExtendedTasks()) taskRepository.cancel(entry.id)
                         } else {
-                            tracker.cancel(entry.id)
+                            taskRepository.cancel(entry.id)
                         }
                     }
                 }
                 // Every known subscription is refreshed before the config is applied, so the
                 // registry built next sees current subscription state.
-                for (subscription in (this.container.subscriptions().subscriptionsById as LinkedHashMap<*, *>).values) {
-                    (subscription as Subscription).refresh()
+                for (subscription in this.container.subscriptions().subscriptionsById.values) {
+                    subscription.refresh()
                 }
                 val app = this.container
-                ComponentRegistry(app.eventLogger(), app.subscriptions().subscriptionsById as LinkedHashMap<*, *>)
+                ComponentRegistry(app.eventLogger(), app.subscriptions().subscriptionsById)
                     .applyConfig(configHolder)
                 val fetcher = this.container.fetcher()
-                val appContext = fetcher.appContext as AppContext
+                val appContext = fetcher.appContext
                 // When the fetcher's context is not active, "back" is set to -1 before the fetcher
                 // starts, so start() reads the reset value.
                 if (!appContext.isActive()) (appContext.owner as AppContainer).settingsStore().putLong("back", -1L)
@@ -1420,7 +1412,7 @@ class JobFactory(
                 val source = wifiConnectedSource()
                 // Plain connect and disconnect triggers get no SSID matcher. Only the SSID trigger
                 // gets the shared matcher.
-                return WifiTrigger(state, source, (null as ResultDispatcher?))
+                return WifiTrigger(state, source, null)
             }
 
             5 -> {
@@ -1436,7 +1428,7 @@ class JobFactory(
             6 -> {
                 val state = WifiState.DISCONNECTED
                 val source = wifiConnectedSource()
-                return WifiTrigger(state, source, (null as ResultDispatcher?))
+                return WifiTrigger(state, source, null)
             }
 
             7 -> {
@@ -1661,7 +1653,7 @@ class JobFactory(
             58, 59 -> {
                 for (wifiEvent in WifiEvent.values()) {
                     if (wifiEvent.triggerType == type) {
-                        val eventSource = app.wifiEventValue.value as WifiEventSource
+                        val eventSource = app.wifiEventValue.value
                         return TriggerCondition(wifiEvent, eventSource)
                     }
                 }
@@ -1670,7 +1662,7 @@ class JobFactory(
             }
 
             60 -> {
-                val triggerSource = app.batteryValue.value as SingleTriggerSource
+                val triggerSource = app.batteryValue.value
                 return SourceTrigger(triggerSource)
             }
 
@@ -1807,7 +1799,6 @@ class JobFactory(
         if (app.dataUsageLimitsMapper == null) {
             app.dataUsageLimitsMapper = DataUsageLimitsMapper(22)
         }
-        val limitsMapper = app.dataUsageLimitsMapper!!
         // A missing or non-object "data_usage_limits" keeps defaultLimits whole. When the object
         // is present, each missing field falls back on its own. Example: {"kilobytes": 500} keeps
         // the default days and app status mode.
@@ -1913,7 +1904,6 @@ class JobFactory(
         if (app.dataUsageLimitsMapper == null) {
             app.dataUsageLimitsMapper = DataUsageLimitsMapper(22)
         }
-        val limitsMapper = app.dataUsageLimitsMapper!!
         val limits = task.dataUsageLimits
         var limitsJson: JSONObject
         try {
@@ -1951,7 +1941,7 @@ class JobFactory(
         Objects.toString(list)
         synchronized(triggerRegistry()) {
             for (item in list) {
-                val store = this.container.taskItemStore() as ItemList
+                val store = this.container.taskItemStore()
                 // Counts matches in both the schedule and the pending entries while holding the
                 // store's lock, so the two counts come from the same state. Example: one scheduled
                 // and one pending task both use the item, so count is 2 and the trigger stays
@@ -1972,7 +1962,7 @@ class JobFactory(
                     if (group != null) {
                         val registered = triggerRegistry().all()
                         val groups = ArrayList<Any?>()
-                        for (other in registered as Iterable<JobItem>) {
+                        for (other in registered) {
                             this.container.triggerMapper()
                             val otherType = other.type()
                             val otherGroup = JobMapper.groupFor(otherType)
@@ -1991,7 +1981,7 @@ class JobFactory(
                                 // repository registration so updates stop when the last trigger in
                                 // the group goes.
                                 TriggerType.LOCATION_HAS_IMPROVED -> {
-                                    val locationHolder = localStore.locationHolder as LocationHolder
+                                    val locationHolder = localStore.locationHolder
                                     val client = locationHolder.client
                                     val callback = locationHolder.callback
                                     client.removeCallback(callback)
@@ -2029,14 +2019,13 @@ class JobFactory(
                     val localStore = factory.container.localStore()
                     Objects.toString(item.type())
                     when (item.type()) {
-                        TriggerType.LOCATION_HAS_IMPROVED -> (localStore.locationHolder as LocationHolder).startUpdates()
+                        TriggerType.LOCATION_HAS_IMPROVED -> localStore.locationHolder.startUpdates()
                         else -> Objects.toString(item.type())
                     }
                     // An owner is assigned only when the task has none, so one that is already set
                     // is never overwritten here.
                     if (item.task.getOwner() == null) {
-                        val owner = factory.container.taskOwnerHolder().value
-                        item.task.setOwner(factory.container.taskOwnerHolder().value as TaskOwner)
+                        item.task.setOwner(factory.container.taskOwnerHolder().value)
                     }
                 }
             }
