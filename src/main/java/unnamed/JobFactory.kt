@@ -1,8 +1,10 @@
 package unnamed
 
+import android.content.Context
 import android.database.sqlite.SQLiteException
 import android.hardware.SensorManager
 import android.os.BatteryManager
+import android.os.Build
 import android.telephony.TelephonyManager
 import android.telephony.euicc.EuiccManager
 import com.opensignal.sdk.data.traceroute.Traceroute
@@ -350,7 +352,7 @@ class JobFactory(
                 if (app.batteryStatus == null) {
                     val context = app.context()
                     if (app.batteryManager == null) {
-                        app.batteryManager = app.context().getSystemService("batterymanager") as BatteryManager
+                        app.batteryManager = app.context().getSystemService(Context.BATTERY_SERVICE) as BatteryManager
                     }
                     val batteryManager = app.batteryManager!!
                     val deviceInfoForBattery = app.deviceInfo()
@@ -364,7 +366,7 @@ class JobFactory(
                 val prefs = app.prefs()
                 val deviceStatus = app.deviceStatus()
                 // The eUICC source is created only on devices that support eUICC. Otherwise it
-                // stays null, this check runs again on every call, and ProbeJob receives null.
+                // stays null, this check runs again on every call, and ConfigJob receives null.
                 if (app.euiccSource == null) {
                     if (app.deviceInfo().isEuiccSupported()) {
                         // The manager cast is nullable, so a null system service is stored as null
@@ -372,7 +374,7 @@ class JobFactory(
                         if (app.euiccManager == null && app.deviceInfo().isEuiccSupported()) {
                             app.euiccManager =
                                 app.context().getApplicationContext()
-                                    .getSystemService("euicc") as EuiccManager?
+                                    .getSystemService(Context.EUICC_SERVICE) as EuiccManager?
                         }
                         val euiccManager = app.euiccManager
                         val deviceInfoForEuicc = app.deviceInfo()
@@ -435,7 +437,7 @@ class JobFactory(
                 val ramInfo = app.ramInfo!!
                 val context = app.context()
                 if (app.sensorManager == null) {
-                    app.sensorManager = app.context().getSystemService("sensor") as SensorManager
+                    app.sensorManager = app.context().getSystemService(Context.SENSOR_SERVICE) as SensorManager
                 }
                 val sensorManager = app.sensorManager!!
                 val sensorScheduler = app.scheduler()
@@ -1352,7 +1354,7 @@ class JobFactory(
                 // below 23 are always cancelled.
                 synchronized(taskRepository.lock) {
                     for (entry in taskRepository.entries) {
-                        if (entry.sdkLevel >= 23) {
+                        if (entry.sdkLevel >= Build.VERSION_CODES.M) {
                             if (AppContainer.instance.deviceInfo().supportsExtendedTasks()) taskRepository.cancel(entry.id)
                         } else {
                             taskRepository.cancel(entry.id)
@@ -1383,7 +1385,7 @@ class JobFactory(
      * same kind share one source.
      */
     fun createTrigger(type: TriggerType?): JobItem? {
-        // Index into the compiler-generated when-mapping table for TriggerType.
+        // The createTrigger branch index for this TriggerType; -1 for a null type.
         val index = if (type == null) -1 else TriggerTypeMappings.`$EnumSwitchMapping$0`[type.ordinal]
         val app = container
         when (index) {
