@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ActivityManager;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -13,7 +14,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.opensignal.sdk.data.traceroute.TracerouteListener;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -21,7 +21,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.ExceptionsKt;
@@ -38,8 +37,6 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
 
    public MultiListener(CodedOutput output) {
       this.kind = 26;
-      // Touches the shared charset so its holder is initialised.
-      Charset charset = ProtoInternal.CHARSET;
       this.target = output;
       output.wrapper = this;
    }
@@ -107,7 +104,6 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
                TelemetryData data = (TelemetryData)this.target;
                Parcel parcel = Parcel.obtain();
                parcel.writeInterfaceToken(service.descriptor);
-               int marker = ParcelCompat.marker;
                // Nullable parcelable: presence flag followed by the data.
                if (data == null) {
                   parcel.writeInt(0);
@@ -117,7 +113,7 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
                }
                try {
                   // One-way transaction.
-                  service.remote.transact(1, parcel, null, 1);
+                  service.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
                } finally {
                   parcel.recycle();
                }
@@ -150,13 +146,11 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
    @Override
    public boolean perform(View view) {
       boolean handled = true;
-      int kind = this.kind;
-      if (kind == 2) {
+      if (this.kind == 2) {
          SwipeDismissBehavior behavior = (SwipeDismissBehavior)this.target;
          if (behavior.canSwipeDismissView(view)) {
-            WeakHashMap viewMap = ViewSupport.viewMap;
             boolean rtl;
-            if (view.getLayoutDirection() == 1) {
+            if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                rtl = true;
             } else {
                rtl = false;
@@ -185,7 +179,7 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
          ViewPager2 pager = (ViewPager2)view;
          PagerAccessibility accessibility = (PagerAccessibility)this.target;
          int item = pager.getCurrentItem() - 1;
-         ViewPager2 ownPager = (ViewPager2)accessibility.viewPager;
+         ViewPager2 ownPager = accessibility.viewPager;
          if (ownPager.isUserInputEnabled()) {
             ownPager.setCurrentItem(item, true);
          }
@@ -294,7 +288,7 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
       ArrayList list = new ArrayList();
 
       while (iterator.hasNext()) {
-         list.add((String)iterator.next());
+         list.add(iterator.next());
       }
 
       return Collections.unmodifiableList(list);
@@ -334,14 +328,13 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
       SessionTracker tracker = (SessionTracker)this.target;
       tracker.checkOnWorkerThread();
       PersistedState state = tracker.getState();
-      ComponentHost host = (ComponentHost)tracker.host;
+      ComponentHost host = tracker.host;
       host.clock.getClass();
       if (state.isSessionExpired(System.currentTimeMillis())) {
          tracker.getState().sessionPending.set(true);
          ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
          ActivityManager.getMyMemoryState(processInfo);
-         // 100 is IMPORTANCE_FOREGROUND.
-         if (processInfo.importance == 100) {
+         if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             tracker.getLogger().verbose.log("Detected application was in foreground");
             host.clock.getClass();
             this.startSession(System.currentTimeMillis());
@@ -407,17 +400,17 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
       try {
          JSONObject json = new JSONObject(result);
          test.processResult(json);
-         JSONArray results = (JSONArray)test.results;
+         JSONArray results = test.results;
          results.getClass();
          results.put(json);
       } catch (JSONException e) {
-         ((ErrorReporter)test.errorReporter).report(e);
+         test.errorReporter.report(e);
          test.ensureActive();
          ExceptionsKt.stackTraceToString(e);
       }
 
-      String endpoint = (String)test.endpoint;
-      String resolvedEndpoint = (String)test.resolvedEndpoint;
+      String endpoint = test.endpoint;
+      String resolvedEndpoint = test.resolvedEndpoint;
       long id = test.getId();
       long taskId = test.taskId;
       String jobType = test.jobType;
@@ -443,7 +436,7 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
 
    public void checkSession(long time) {
       SessionTracker tracker = (SessionTracker)this.target;
-      ComponentHost host = (ComponentHost)tracker.host;
+      ComponentHost host = tracker.host;
       tracker.checkOnWorkerThread();
       tracker.checkInitialized();
       if (tracker.getState().isSessionExpired(time)) {
@@ -472,15 +465,14 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
    public void startSession(long time) {
       SessionTracker tracker = (SessionTracker)this.target;
       tracker.checkOnWorkerThread();
-      ComponentHost host = (ComponentHost)tracker.host;
+      ComponentHost host = tracker.host;
       if (host.isEnabled()) {
          tracker.getState().lastActivityTime.set(time);
          host.clock.getClass();
          long elapsedRealtime = SystemClock.elapsedRealtime();
          tracker.getLogger().verbose.log(elapsedRealtime, "Session started, time");
          long sessionId = time / 1000L;
-         Long boxedSessionId = sessionId;
-         tracker.getEventLogger().setUserProperty(time, boxedSessionId, "auto", "");
+         tracker.getEventLogger().setUserProperty(time, sessionId, "auto", "");
          tracker.getState().sessionId.set(sessionId);
          tracker.getState().sessionPending.set(false);
          Bundle params = new Bundle();
