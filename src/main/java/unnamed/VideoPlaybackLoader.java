@@ -47,8 +47,8 @@ public final class VideoPlaybackLoader extends BasePlayer {
 
     public VideoPlaybackLoader(PlayerComponents components, ResultDispatcher resultDispatcher, Scheduler scheduler, AnalyticsTracker analytics, DataSourceFactory dataSourceFactory, AnalyticsTracker secondaryAnalytics, DeviceInfoProvider deviceInfo,
                                ResultDispatcher secondaryDispatcher, RecordListHolder urlHolder, PlayerSettings settings, NetworkSource requestFactory, ErrorReporter eventBus, boolean secondaryEnabled, MediaLibraryChecker libraryChecker,
-                               ProgressListener progressListener, TimingConfig timingConfig, CallbackRegistry callbackRegistry, NetworkMonitor networkMonitor, EventLogger eventLogger, String str) {
-        super(progressListener, callbackRegistry, scheduler, networkMonitor, timingConfig, eventLogger, TimeUnit.MILLISECONDS, str);
+                               ProgressListener progressListener, TimingConfig timingConfig, CallbackRegistry callbackRegistry, NetworkMonitor networkMonitor, EventLogger eventLogger, String name) {
+        super(progressListener, callbackRegistry, scheduler, networkMonitor, timingConfig, eventLogger, TimeUnit.MILLISECONDS, name);
         // Each getClass() call fails fast with NullPointerException on a null argument;
         // secondaryAnalytics, deviceInfo and settings are not checked and may be null.
         components.getClass();
@@ -63,7 +63,7 @@ public final class VideoPlaybackLoader extends BasePlayer {
         libraryChecker.getClass();
         progressListener.getClass();
         eventLogger.getClass();
-        str.getClass();
+        name.getClass();
         this.components = components;
         this.resultDispatcher = resultDispatcher;
         this.scheduler = scheduler;
@@ -78,7 +78,7 @@ public final class VideoPlaybackLoader extends BasePlayer {
         this.eventBus = eventBus;
         this.secondaryEnabled = secondaryEnabled;
         this.libraryChecker = libraryChecker;
-        this.threadHelper = new TypedHolder(21, this, str);
+        this.threadHelper = new TypedHolder(21, this, name);
         // Counted down only in stop, so start cannot finish before stop has run.
         this.startedLatch = new CountDownLatch(1);
         this.lastStatus = "unknown";
@@ -164,7 +164,7 @@ public final class VideoPlaybackLoader extends BasePlayer {
                 webpageUrl = null;
                 break;
         }
-        ConfigHolder componentHolder = (ConfigHolder) this.components.sourceConfig;
+        ConfigHolder componentHolder = this.components.sourceConfig;
         componentHolder.getClass();
         MediaSource fetcher = null;
         switch (platform) {
@@ -253,27 +253,27 @@ public final class VideoPlaybackLoader extends BasePlayer {
         ErrorReporter eventBus = this.eventBus;
         AnalyticsTracker analyticsTracker = this.secondaryAnalytics;
         DeviceInfoProvider deviceInfo = this.deviceInfo;
-        ApiResolver apiResolver = (ApiResolver) this.components.apiResolver;
-        ResponseValidator validator = (ResponseValidator) this.components.validator;
-        ResultDispatcher dispatcher = (ResultDispatcher) this.components.dispatcher;
-        TypedHolder threadHelper = (TypedHolder) this.components.threadHelper;
-        ThreadFactory threadFactory = (ThreadFactory) this.components.threadFactory;
-        AppContext appContext = (AppContext) this.components.appContext;
-        ConfigHolder syncConfig = (ConfigHolder) this.components.syncConfig;
+        ApiResolver apiResolver = this.components.apiResolver;
+        ResponseValidator validator = this.components.validator;
+        ResultDispatcher dispatcher = this.components.dispatcher;
+        TypedHolder threadHelper = this.components.threadHelper;
+        ThreadFactory threadFactory = this.components.threadFactory;
+        AppContext appContext = this.components.appContext;
+        ConfigHolder syncConfig = this.components.syncConfig;
         PlayerEngine viewModel = new PlayerEngine(config, requestFactory, dataSourceFactory, eventBus, analyticsTracker, deviceInfo, apiResolver, validator, dispatcher,
                 this.scheduler, threadHelper, threadFactory, appContext, syncConfig, this.secondaryEnabled);
         viewModel.videoDuration = videoDuration;
         viewModel.mediaParams = params;
         viewModel.bufferArray = new int[]{summary.minBufferMs, summary.maxBufferMs, summary.bufferForPlaybackMs, summary.bufferForPlaybackAfterRebufferMs};
-        AdaptiveConfig config2 = summary.adaptiveConfig;
+        AdaptiveConfig adaptiveConfig = summary.adaptiveConfig;
         // adaptiveChance is a percentage in 0..100. Against a fresh 1..100 roll, 0 never sets the
         // flag and 100 always does; with 30, rolls 1..30 set it. Values outside the range keep the
         // summary's config unchanged.
         if (chosen.adaptiveChance >= 0 && chosen.adaptiveChance < 101) {
-            int roll2 = new Random().nextInt(100) + 1;
-            config2 = new AdaptiveConfig(config2.minDurationForQualityIncreaseMs, config2.maxDurationForQualityDecreaseMs, config2.minDurationToRetainAfterDiscardMs, config2.bandwidthFraction, config2.minTimeBetweenBufferReevaluationMs, config2.slidingWindowMaxWeight, config2.bandwidthMeterMode, config2.initialBitrateUnknown, config2.initialBitrateOffline, config2.initialBitrateWifi, config2.initialBitrate2g, config2.initialBitrate3g, config2.initialBitrate4g, config2.initialBitrateCellularUnknown, config2.initialBitrateEthernet, config2.initialBitrateOther, config2.initialBitrate5gSa, config2.initialBitrate5gNsa, roll2 <= chosen.adaptiveChance, config2.bufferedFractionToLiveEdgeForQualityIncrease, config2.bandwidthSafetyFactor);
+            int adaptiveRoll = new Random().nextInt(100) + 1;
+            adaptiveConfig = new AdaptiveConfig(adaptiveConfig.minDurationForQualityIncreaseMs, adaptiveConfig.maxDurationForQualityDecreaseMs, adaptiveConfig.minDurationToRetainAfterDiscardMs, adaptiveConfig.bandwidthFraction, adaptiveConfig.minTimeBetweenBufferReevaluationMs, adaptiveConfig.slidingWindowMaxWeight, adaptiveConfig.bandwidthMeterMode, adaptiveConfig.initialBitrateUnknown, adaptiveConfig.initialBitrateOffline, adaptiveConfig.initialBitrateWifi, adaptiveConfig.initialBitrate2g, adaptiveConfig.initialBitrate3g, adaptiveConfig.initialBitrate4g, adaptiveConfig.initialBitrateCellularUnknown, adaptiveConfig.initialBitrateEthernet, adaptiveConfig.initialBitrateOther, adaptiveConfig.initialBitrate5gSa, adaptiveConfig.initialBitrate5gNsa, adaptiveRoll <= chosen.adaptiveChance, adaptiveConfig.bufferedFractionToLiveEdgeForQualityIncrease, adaptiveConfig.bandwidthSafetyFactor);
         }
-        viewModel.adaptiveConfig = config2;
+        viewModel.adaptiveConfig = adaptiveConfig;
         viewModel.platform = platform;
         this.playbackHolder = new PlaybackHolder(viewModel, platform, chosen.resource, webpageUrl, fetcher, videoDuration, loader);
         viewModel.toString();
@@ -348,7 +348,7 @@ public final class VideoPlaybackLoader extends BasePlayer {
             // interrupted.
             if (viewModel.progressThread == null || viewModel.progressThread.isInterrupted()) {
                 viewModel.progressThread = viewModel.threadFactory.newThread(viewModel.progressUpdater);
-                viewModel.progressThread.setPriority(10);
+                viewModel.progressThread.setPriority(Thread.MAX_PRIORITY);
                 viewModel.progressThread.setName("PROGRESS-UPDATER-THREAD");
                 viewModel.progressThread.start();
             }
@@ -385,10 +385,10 @@ public final class VideoPlaybackLoader extends BasePlayer {
             viewModel.trafficMonitor = monitor;
             // Same reuse rule as the progress thread: a new thread only when there is none or it
             // was interrupted.
-            if (monitor.thread == null || ((Thread) monitor.thread).isInterrupted()) {
+            if (monitor.thread == null || monitor.thread.isInterrupted()) {
                 monitor.thread = factory.newThread(new TrafficTask(monitor, 6));
-                ((Thread) monitor.thread).setName("TRAFFIC-STATS-THREAD");
-                ((Thread) monitor.thread).start();
+                monitor.thread.setName("TRAFFIC-STATS-THREAD");
+                monitor.thread.start();
             }
             // stop may already have released the engine during initialisation; in that case no
             // player thread or start message is created.
@@ -533,20 +533,19 @@ public final class VideoPlaybackLoader extends BasePlayer {
             String sdkName = this.savedStats.sdkName == null ? "" : this.savedStats.sdkName;
             boolean applicationTheme = this.savedStats.applicationTheme;
             String deviceInfo = DeviceInfoProvider.getDeviceInfo();
-            LibraryType media3DashLibrary = LibraryType.MEDIA3_DASH;
-            Boolean media3DashLibraryAvailable = MediaLibraryChecker.isAvailable(media3DashLibrary);
+            Boolean media3DashLibraryAvailable = MediaLibraryChecker.isAvailable(LibraryType.MEDIA3_DASH);
             Boolean media3HlsLibraryAvailable = MediaLibraryChecker.isAvailable(LibraryType.MEDIA3_HLS);
             String taskName = this.taskName;
             String mediaType = this.mediaType;
             // Each null-string field was replaced by "" above.
-            StatsRecord str = new StatsRecord(elapsed, start, taskName, mediaType, tag, completionTime, startDelay, bufferDelay, bufferCount, bufferTotalTime, bufferTimes, bufferTime, format, errorCode, errorMessage, decodeTime, streamExtra, expectedLength, false, removeKey, tcpReuse, streamId, streamUrl, selectedIndex, totalDataUpload, fileName, requestedRate, highestHttpRequest, userAgent, connectionStatus, segmentSize, avgDownloadSpeed, averageDownloadSpeed, averageVideoBufferMilliseconds, totalBytesReceived, totalMaxResponseTime, averagePeekingTime, maxBandwidth, peekingTime, launchType, sdkName, applicationTheme, deviceInfo, media3HlsLibraryAvailable, media3DashLibraryAvailable);
+            StatsRecord record = new StatsRecord(elapsed, start, taskName, mediaType, tag, completionTime, startDelay, bufferDelay, bufferCount, bufferTotalTime, bufferTimes, bufferTime, format, errorCode, errorMessage, decodeTime, streamExtra, expectedLength, false, removeKey, tcpReuse, streamId, streamUrl, selectedIndex, totalDataUpload, fileName, requestedRate, highestHttpRequest, userAgent, connectionStatus, segmentSize, avgDownloadSpeed, averageDownloadSpeed, averageVideoBufferMilliseconds, totalBytesReceived, totalMaxResponseTime, averagePeekingTime, maxBandwidth, peekingTime, launchType, sdkName, applicationTheme, deviceInfo, media3HlsLibraryAvailable, media3DashLibraryAvailable);
             start = this.startTime;
             this.analytics.trackStreamId(this.savedStats.streamId, start);
             start = this.startTime;
             this.analytics.trackStreamUrl(this.savedStats.streamUrl, start);
             EventSink listener = this.listener;
             if (listener != null) {
-                listener.onResult(type, str);
+                listener.onResult(type, record);
             }
         }
     }
