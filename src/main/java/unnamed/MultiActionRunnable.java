@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.AudioTrack;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -39,7 +40,7 @@ public final class MultiActionRunnable implements Runnable {
         this.fourth = fourth;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // The task kind selects which deferred action the four arguments belong to.
         switch (this.taskKind) {
@@ -153,8 +154,7 @@ public final class MultiActionRunnable implements Runnable {
                             fragment.pendingAnimator.cancel();
                         }
                         handler.post(new SpeedtestFragmentTask(fragment, 26));
-                        String string = fragment.getString(R.string.testing_download);
-                        fragment.setStatus(string);
+                        fragment.setStatus(fragment.getString(R.string.testing_download));
                         SpeedtestFragment.fadeOut(fragment.pingGauge);
                         SpeedtestFragment.fadeTo(fragment.downloadGauge, 1.0f, 300, 0);
                         fragment.downloadGauge.animate().translationY(-50.0f).setDuration(900L).setInterpolator(new DecelerateInterpolator()).start();
@@ -187,8 +187,7 @@ public final class MultiActionRunnable implements Runnable {
                     case 5:
                         fragment.onDownloadPhaseDone();
                         if (state.getError()) {
-                            // Duration 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(fragment.getContext(), R.string.upload_failed, 0).show();
+                            Toast.makeText(fragment.getContext(), R.string.upload_failed, Toast.LENGTH_SHORT).show();
                             SpeedtestFragment.fadeOut(fragment.uploadGauge);
                         }
                         break;
@@ -202,16 +201,15 @@ public final class MultiActionRunnable implements Runnable {
                         }
                         fragment.downloadGauge.deactivate();
                         fragment.uploadGauge.activate();
-                        String string2 = fragment.getString(R.string.testing_upload);
-                        fragment.setStatus(string2);
+                        fragment.setStatus(fragment.getString(R.string.testing_upload));
                         SpeedtestFragment.fadeOut(fragment.downloadGauge);
                         SpeedtestFragment.fadeTo(fragment.uploadGauge, 1.0f, 300, 0);
                         fragment.uploadGauge.animate().translationY(0.0f).setDuration(900L).setInterpolator(new DecelerateInterpolator()).start();
                         fragment.prepareUploadDisplay();
                         SpeedtestFragment.fadeTo(fragment.uploadValueView, 1.0f, 300, 0);
                         SpeedtestFragment.fadeTo(fragment.uploadUnitView, 1.0f, 300, 0);
-                        Animator animator2 = fragment.pendingAnimator;
-                        if (animator2 != null && animator2.isRunning()) {
+                        Animator animator = fragment.pendingAnimator;
+                        if (animator != null && animator.isRunning()) {
                             fragment.pendingAnimator.cancel();
                         }
                         fragment.progressBar.setColor(fragment.progressColor);
@@ -235,11 +233,9 @@ public final class MultiActionRunnable implements Runnable {
                             fragment.onUploadPhaseDone();
                             fragment.onTestFinished();
                         }
-                        // 0 is View.VISIBLE and 4 is View.INVISIBLE; -1 below is opaque white
-                        // (0xFFFFFFFF).
-                        if (fragment.loadingView.getVisibility() == 0) {
-                            fragment.loadingView.setVisibility(4);
-                            fragment.startButton.setTextColor(-1);
+                        if (fragment.loadingView.getVisibility() == View.VISIBLE) {
+                            fragment.loadingView.setVisibility(View.INVISIBLE);
+                            fragment.startButton.setTextColor(Color.WHITE);
                             fragment.startButton.setClickable(true);
                             if (fragment.restartRequested.get()) {
                                 // A requested restart begins 800 ms after the start button is
@@ -270,14 +266,14 @@ public final class MultiActionRunnable implements Runnable {
             }
             case 3: {
                 Window window = (Window) first;
-                Window.Callback callback2 = (Window.Callback) second;
+                Window.Callback windowCallback = (Window.Callback) second;
                 Runnable runnable = (Runnable) third;
                 io.sentry.android.core.BuildInfoProvider provider = (io.sentry.android.core.BuildInfoProvider) fourth;
                 View peekDecorView = window.peekDecorView();
                 // No decor view yet means the window callback is left unchanged and nothing is
                 // registered.
                 if (peekDecorView != null) {
-                    window.setCallback(callback2);
+                    window.setCallback(windowCallback);
                     io.sentry.android.core.internal.util.FirstDrawDoneListener.registerForNextDraw(peekDecorView, runnable, provider);
                 }
                 return;
