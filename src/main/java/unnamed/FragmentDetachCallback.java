@@ -6,8 +6,6 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Runs once for one fragment. It removes itself on the first matching view-created event, so the
  * view is moved into the container only once.
@@ -28,11 +26,11 @@ public final class FragmentDetachCallback extends FragmentManager.FragmentLifecy
             // Unregister this callback, then attach the created view to its container.
             CallbackDispatcher dispatcher = fragmentManager.mLifecycleCallbacksDispatcher;
             // Holding the list lock keeps index i valid between get and remove.
-            synchronized ((CopyOnWriteArrayList) dispatcher.callbacks) {
-                int size = ((CopyOnWriteArrayList) dispatcher.callbacks).size();
+            synchronized (dispatcher.callbacks) {
+                int size = dispatcher.callbacks.size();
                 for (int i = 0; i < size; i++) {
-                    if (((CallbackHolder) ((CopyOnWriteArrayList) dispatcher.callbacks).get(i)).callback == this) {
-                        ((CopyOnWriteArrayList) dispatcher.callbacks).remove(i);
+                    if (dispatcher.callbacks.get(i).callback == this) {
+                        dispatcher.callbacks.remove(i);
                         // Stops at the first match, because later indices have shifted.
                         break;
                     }

@@ -7,7 +7,7 @@ public abstract class InitializableComponent extends BaseComponent {
      */
     public InitializableComponent(ComponentHost host) {
         super(host);
-        ((ComponentHost) this.host).registeredComponents++;
+        this.host.registeredComponents++;
     }
 
     public final void checkInitialized() {
@@ -21,7 +21,7 @@ public abstract class InitializableComponent extends BaseComponent {
             // initialized is set only when performInitialization returns false. A true result
             // leaves it unset, so initialize may run again.
             if (!performInitialization()) {
-                ((ComponentHost) host).initializedComponents.incrementAndGet();
+                host.initializedComponents.incrementAndGet();
                 initialized = true;
             }
         } else {
