@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.SparseIntArray;
 import android.view.FrameMetrics;
 import android.view.Window;
 
@@ -18,34 +17,33 @@ public final class FrameMetricsListener implements Window.OnFrameMetricsAvailabl
     public final void onFrameMetricsAvailable(Window window, FrameMetrics frameMetrics, int dropCount) {
         FrameMetricsRecorder recorder = this.recorder;
         int mask = recorder.metricMask;
-        // Metric 8 is TOTAL_DURATION. The other ids are the FrameMetrics constants.
         if ((mask & 1) != 0) {
-            FrameMetricsRecorder.record(((SparseIntArray[]) recorder.metricArrays)[0], frameMetrics.getMetric(8));
+            FrameMetricsRecorder.record(recorder.metricArrays[0], frameMetrics.getMetric(FrameMetrics.TOTAL_DURATION));
         }
         if ((mask & 2) != 0) {
-            FrameMetricsRecorder.record(((SparseIntArray[]) recorder.metricArrays)[1], frameMetrics.getMetric(1));
+            FrameMetricsRecorder.record(recorder.metricArrays[1], frameMetrics.getMetric(FrameMetrics.INPUT_HANDLING_DURATION));
         }
         if ((mask & 4) != 0) {
-            FrameMetricsRecorder.record(((SparseIntArray[]) recorder.metricArrays)[2], frameMetrics.getMetric(3));
+            FrameMetricsRecorder.record(recorder.metricArrays[2], frameMetrics.getMetric(FrameMetrics.LAYOUT_MEASURE_DURATION));
         }
         if ((mask & 8) != 0) {
-            FrameMetricsRecorder.record(((SparseIntArray[]) recorder.metricArrays)[3], frameMetrics.getMetric(4));
+            FrameMetricsRecorder.record(recorder.metricArrays[3], frameMetrics.getMetric(FrameMetrics.DRAW_DURATION));
         }
         if ((mask & 16) != 0) {
-            FrameMetricsRecorder.record(((SparseIntArray[]) recorder.metricArrays)[4], frameMetrics.getMetric(5));
+            FrameMetricsRecorder.record(recorder.metricArrays[4], frameMetrics.getMetric(FrameMetrics.SYNC_DURATION));
         }
         // Bit 64 is tested before bit 32, but each bit still maps to its own slot.
         if ((mask & 64) != 0) {
-            FrameMetricsRecorder.record(((SparseIntArray[]) recorder.metricArrays)[6], frameMetrics.getMetric(7));
+            FrameMetricsRecorder.record(recorder.metricArrays[6], frameMetrics.getMetric(FrameMetrics.SWAP_BUFFERS_DURATION));
         }
         if ((mask & 32) != 0) {
-            FrameMetricsRecorder.record(((SparseIntArray[]) recorder.metricArrays)[5], frameMetrics.getMetric(6));
+            FrameMetricsRecorder.record(recorder.metricArrays[5], frameMetrics.getMetric(FrameMetrics.COMMAND_ISSUE_DURATION));
         }
         if ((mask & 128) != 0) {
-            FrameMetricsRecorder.record(((SparseIntArray[]) recorder.metricArrays)[7], frameMetrics.getMetric(0));
+            FrameMetricsRecorder.record(recorder.metricArrays[7], frameMetrics.getMetric(FrameMetrics.UNKNOWN_DELAY_DURATION));
         }
         if ((mask & 256) != 0) {
-            FrameMetricsRecorder.record(((SparseIntArray[]) recorder.metricArrays)[8], frameMetrics.getMetric(2));
+            FrameMetricsRecorder.record(recorder.metricArrays[8], frameMetrics.getMetric(FrameMetrics.ANIMATION_DURATION));
         }
     }
 }
