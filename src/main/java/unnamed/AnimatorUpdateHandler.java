@@ -19,7 +19,6 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
       if (mode != 0) {
          if (mode != 1) {
             int translation = (Integer)animator.getAnimatedValue();
-            Interpolation interpolation = AnimatedViewHolder.interpolation;
             this.owner.view.setTranslationY(translation);
          } else {
             float scale = (Float)animator.getAnimatedValue();
