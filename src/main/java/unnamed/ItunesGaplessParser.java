@@ -21,12 +21,12 @@ public final class ItunesGaplessParser {
             try {
                 // Eight hex digits can exceed int range. "80000000" throws NumberFormatException,
                 // which returns false.
-                int parseInt = Integer.parseInt(matcher.group(1), 16);
-                int parseInt2 = Integer.parseInt(matcher.group(2), 16);
+                int delay = Integer.parseInt(matcher.group(1), 16);
+                int padding = Integer.parseInt(matcher.group(2), 16);
                 // When both values are zero, the fields are left unchanged and false is returned.
-                if (parseInt > 0 || parseInt2 > 0) {
-                    this.encoderDelay = parseInt;
-                    this.encoderPadding = parseInt2;
+                if (delay > 0 || padding > 0) {
+                    this.encoderDelay = delay;
+                    this.encoderPadding = padding;
                     return true;
                 }
             } catch (NumberFormatException e) {

@@ -283,14 +283,14 @@ public final class PerformanceConfigLoader {
         // A scale of 1.0 keeps values unchanged, but they pass through float and int. 16777217
         // becomes 16777216, and values beyond Integer.MAX_VALUE clamp to it.
         float scale = 1.0f;
-        long round = Math.round(awesomeValues.download * scale);
-        long round2 = Math.round(awesomeValues.upload * scale);
-        long round3 = Math.round(awesomeValues.latency * scale);
+        long scaledDownload = Math.round(awesomeValues.download * scale);
+        long scaledUpload = Math.round(awesomeValues.upload * scale);
+        long scaledLatency = Math.round(awesomeValues.latency * scale);
         Threshold scaled = new Threshold();
         scaled.grade = awesome;
-        scaled.latency = round3;
-        scaled.download = round;
-        scaled.upload = round2;
+        scaled.latency = scaledLatency;
+        scaled.download = scaledDownload;
+        scaled.upload = scaledUpload;
         thresholds.put(awesome, scaled);
         // Assigned only after the merge completes, so config stays null until a parse succeeds.
         this.config = awesomeThreshold;
