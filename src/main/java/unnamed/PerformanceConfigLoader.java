@@ -93,7 +93,7 @@ public final class PerformanceConfigLoader {
             appChoice.position = -1;
             appChoice.app = appPerformance;
             String name = appPerformance.name;
-            DatabaseHandle database = (DatabaseHandle) dao.database;
+            DatabaseHandle database = dao.database;
             io.sentry.ISpan performance = io.sentry.Sentry.getSpan();
             AppChoice storedChoice = null;
             io.sentry.ISpan span;
