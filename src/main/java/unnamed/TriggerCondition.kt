@@ -2,9 +2,13 @@ package unnamed
 
 import android.content.Intent
 import android.content.IntentFilter
-import android.net.wifi.WifiManager
+import android.media.AudioManager.MODE_CALL_REDIRECT
+import android.media.AudioManager.MODE_CALL_SCREENING
+import android.media.AudioManager.MODE_COMMUNICATION_REDIRECT
+import android.media.AudioManager.MODE_IN_CALL
+import android.media.AudioManager.MODE_IN_COMMUNICATION
+import android.media.AudioManager.MODE_RINGTONE
 import android.os.BatteryManager
-import android.os.PowerManager
 import android.telephony.CellIdentityNr
 import android.telephony.CellInfoCdma
 import android.telephony.CellInfoGsm
@@ -59,39 +63,37 @@ class TriggerCondition : BaseTrigger {
         val context = this.context
         when (kind) {
             0 -> {
-                val context1 = context as StandbyBucketCondition
-                val cf = condition as DataSourceHolder
-                val ss = context1.rawBucketValue
-                val b1 = (cf.source as SystemInfo).appStandbyBucket()
+                val bucketCondition = context as StandbyBucketCondition
+                val holder = condition as DataSourceHolder
+                val maxBucket = bucketCondition.rawBucketValue
+                val bucket = (holder.source as SystemInfo).appStandbyBucket()
                 // An unknown (null) bucket counts as satisfied, as does any bucket value not above
                 // the condition's raw value.
-                return if (b1 == null || b1 <= ss) true else
-                    false
+                return bucket == null || bucket <= maxBucket
             }
             1 -> {
 
-                val ca = context as AudioSource
-                val cl = ca.audioManager
-                val cd1 = ca.audioManager
+                val audioSource = context as AudioSource
+                val audioManager = audioSource.audioManager
                 // AudioManager mode values
-                val mode = cl.mode
-                // Each flag tests the current audio mode against a fixed set of mode values. d1 is
+                val mode = audioManager.mode
+                // Each flag tests the current audio mode against a fixed set of mode values. onCall is
                 // true if the mode is in either set.
-                val d11 = mode == 1 || mode == 2 || mode == 4 || mode == 5
-                val mode1 = cd1.mode
-                val d1 = d11 || mode1 == 1 || mode1 == 6 || mode1 == 3 || mode1 == 4
-                val mode2 = cd1.mode
-                val d21 = mode2 == 1 || mode2 == 2 || mode2 == 4 || mode2 == 5
-                val mode3 = cd1.mode
-                val d22 = mode3 == 1 || mode3 == 6 || mode3 == 3 || mode3 == 4
+                val telephonyCall = mode == MODE_RINGTONE || mode == MODE_IN_CALL || mode == MODE_CALL_SCREENING || mode == MODE_CALL_REDIRECT
+                val voipMode = audioManager.mode
+                val onCall = telephonyCall || voipMode == MODE_RINGTONE || voipMode == MODE_COMMUNICATION_REDIRECT || voipMode == MODE_IN_COMMUNICATION || voipMode == MODE_CALL_SCREENING
+                val telephonyMode = audioManager.mode
+                val onTelephonyCall = telephonyMode == MODE_RINGTONE || telephonyMode == MODE_IN_CALL || telephonyMode == MODE_CALL_SCREENING || telephonyMode == MODE_CALL_REDIRECT
+                val voipCallMode = audioManager.mode
+                val onVoipCall = voipCallMode == MODE_RINGTONE || voipCallMode == MODE_COMMUNICATION_REDIRECT || voipCallMode == MODE_IN_COMMUNICATION || voipCallMode == MODE_CALL_SCREENING
 
-                val rs1 = when (condition as AudioCondition) {
-                    AudioCondition.AUDIO_ON_CALL -> d1
-                    AudioCondition.AUDIO_NOT_ON_CALL -> !d1
-                    AudioCondition.AUDIO_ON_TELEPHONY_CALL -> d21
-                    AudioCondition.AUDIO_NOT_ON_TELEPHONY_CALL -> !d21
-                    AudioCondition.AUDIO_ON_VOIP_CALL -> d22
-                    AudioCondition.AUDIO_NOT_ON_VOIP_CALL -> !d22
+                val satisfied = when (condition as AudioCondition) {
+                    AudioCondition.AUDIO_ON_CALL -> onCall
+                    AudioCondition.AUDIO_NOT_ON_CALL -> !onCall
+                    AudioCondition.AUDIO_ON_TELEPHONY_CALL -> onTelephonyCall
+                    AudioCondition.AUDIO_NOT_ON_TELEPHONY_CALL -> !onTelephonyCall
+                    AudioCondition.AUDIO_ON_VOIP_CALL -> onVoipCall
+                    AudioCondition.AUDIO_NOT_ON_VOIP_CALL -> !onVoipCall
                     else -> {
                         WhenErrors.noBranchMatched()
                         return false
@@ -99,7 +101,7 @@ class TriggerCondition : BaseTrigger {
                 }
                 // Only satisfies the else-branch's type check; the string is discarded.
                 condition.toString()
-                return rs1
+                return satisfied
             }
             2 -> {
                 val ca = context as PowerSource
@@ -216,16 +218,15 @@ class TriggerCondition : BaseTrigger {
                 return sta == true
             }
             8 -> {
-                val ls1 = context as NetworkConnectionSource
-                val ls2 = ls1.connectivity.stateOf(0, 0)
-                ls2.toString()
-                ls1.connectivity.stateOf(1, 1).toString()
+                val connectionSource = context as NetworkConnectionSource
+                connectionSource.connectivity.stateOf(0, 0).toString()
+                connectionSource.connectivity.stateOf(1, 1).toString()
                 return when (condition as NetworkConnectionCondition) {
                     // Either of the two queried connections being up is enough.
-                    NetworkConnectionCondition.CONNECTED -> ls1.connectivity.stateOf(1, 1) == ConnectionState.CONNECTED || ls1.connectivity.stateOf(0, 0) == ConnectionState.CONNECTED
+                    NetworkConnectionCondition.CONNECTED -> connectionSource.connectivity.stateOf(1, 1) == ConnectionState.CONNECTED || connectionSource.connectivity.stateOf(0, 0) == ConnectionState.CONNECTED
                     // Both must be down, so a mixed or intermediate state satisfies neither
                     // condition.
-                    NetworkConnectionCondition.DISCONNECTED -> ls1.connectivity.stateOf(0, 0) == ConnectionState.DISCONNECTED && ls1.connectivity.stateOf(1, 1) == ConnectionState.DISCONNECTED
+                    NetworkConnectionCondition.DISCONNECTED -> connectionSource.connectivity.stateOf(0, 0) == ConnectionState.DISCONNECTED && connectionSource.connectivity.stateOf(1, 1) == ConnectionState.DISCONNECTED
                     else -> {
                         WhenErrors.noBranchMatched()
                         false
@@ -279,18 +280,18 @@ class TriggerCondition : BaseTrigger {
 
             }
             11 -> {
-                val ctx12ss = context as DataSourceHolder
-                val ctx13ss = condition as ScreenCondition
-                return when (ctx13ss) {
+                val holder = context as DataSourceHolder
+                val screenCondition = condition as ScreenCondition
+                return when (screenCondition) {
                     ScreenCondition.SCREEN_ON -> {
                         // A null PowerManager throws NullPointerException here instead of
                         // returning false.
-                        val powerManager = (ctx12ss.source as PowerManagerHolder).powerManager as PowerManager?
+                        val powerManager = (holder.source as PowerManagerHolder).powerManager
                         powerManager?.isInteractive
                         (powerManager?.isInteractive)!!
                     }
                     ScreenCondition.SCREEN_OFF -> {
-                        val powerManager = (ctx12ss.source as PowerManagerHolder).powerManager as PowerManager?
+                        val powerManager = (holder.source as PowerManagerHolder).powerManager
                         powerManager?.isInteractive
                         !(powerManager?.isInteractive)!!
                     }
@@ -302,14 +303,13 @@ class TriggerCondition : BaseTrigger {
             }
             else -> {
                 // Reached for kind 12; any Wi-Fi condition other than ON means "Wi-Fi disabled".
-                val ctx03 = condition as WifiCondition
-                val ctx123 = WifiCondition.ON
-                val ctxno = context as DataSourceHolder
-                val ctx2 = (ctxno.source as ConnectivityInfo).wifiManager as WifiManager
-                val ctx13 = ctx2.isWifiEnabled
-                return when (ctx03) {
-                    ctx123 -> ctx13
-                    else -> !ctx13
+                val wifiCondition = condition as WifiCondition
+                val holder = context as DataSourceHolder
+                val wifiManager = (holder.source as ConnectivityInfo).wifiManager
+                val wifiEnabled = wifiManager.isWifiEnabled
+                return when (wifiCondition) {
+                    WifiCondition.ON -> wifiEnabled
+                    else -> !wifiEnabled
 
                 }
             }
