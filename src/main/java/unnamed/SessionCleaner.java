@@ -1,15 +1,12 @@
 package unnamed;
 
-import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 import kotlin.ExceptionsKt;
-import kotlin.Unit;
 
 /**
  * Wipes stored location, session, registration and metadata state, then notifies every active
@@ -67,44 +64,42 @@ public final class SessionCleaner implements CleanupTask {
             localStore.preferences.remove("key_last_location");
         } catch (Exception unused) {
         }
-        ComponentRegistry2 cr = this.container.componentRegistry();
-        cr.reset(true);
+        ComponentRegistry2 stores = this.container.componentRegistry();
+        stores.reset(true);
         // Each stored session is ended before it is removed from the sink.
-        for (SessionState state : (ArrayList<SessionState>) ((ItemList) (ItemWrapper) cr.sessionStore).getAll()) {
-            ((EventSink) cr.eventSink).endSession(state);
-            ((EventSink) cr.eventSink).removeSession(state);
+        for (SessionState state : (ArrayList<SessionState>) ((ItemList) stores.sessionStore).getAll()) {
+            ((EventSink) stores.eventSink).endSession(state);
+            ((EventSink) stores.eventSink).removeSession(state);
         }
-        RecordListHolder lp = (RecordListHolder) cr.recordListHolder;
+        RecordListHolder recordList = (RecordListHolder) stores.recordListHolder;
         // Cleared while holding the list itself, the same monitor other users of these lists
         // synchronize on.
-        synchronized ((ArrayList) lp.items) {
-            ((ArrayList) lp.items).clear();
-            Unit unit = Unit.INSTANCE;
+        synchronized (recordList.items) {
+            recordList.items.clear();
         }
-        TypedHolder sp = (TypedHolder) cr.typedHolder;
-        synchronized ((ArrayList) sp.items) {
-            ((ArrayList) sp.items).clear();
+        TypedHolder itemHolder = (TypedHolder) stores.typedHolder;
+        synchronized (itemHolder.items) {
+            itemHolder.items.clear();
         }
-        LockHolder lp2 = (LockHolder) cr.lockHolder;
-        synchronized (lp2.state()) {
-            lp2.update(lp2.state().snapshot(), true);
+        LockHolder lockHolder = (LockHolder) stores.lockHolder;
+        synchronized (lockHolder.state()) {
+            lockHolder.update(lockHolder.state().snapshot(), true);
         }
-        AnalyticsTracker st = this.container.analyticsTracker();
+        AnalyticsTracker tracker = this.container.analyticsTracker();
         // Receivers are unregistered from the application context. Android throws
         // IllegalArgumentException for one that isn't registered; it is passed on and the loop
         // continues.
-        synchronized ((ReceiverLock) st.lock) {
-            Iterator iterator = ((List) st.receivers).iterator();
+        synchronized (tracker.lock) {
+            Iterator iterator = tracker.receivers.iterator();
             while (iterator.hasNext()) {
                 ReceiverHook receiver = ((ReceiverWrapper) iterator.next()).receiver;
                 receiver.getClass();
                 try {
-                    ((Context) st.context).getApplicationContext().unregisterReceiver(receiver);
+                    tracker.context.getApplicationContext().unregisterReceiver(receiver);
                 } catch (IllegalArgumentException e) {
                     ExceptionsKt.stackTraceToString(e);
                 }
             }
-            Unit unit2 = Unit.INSTANCE;
         }
         Registration registration = (Registration) this.container.registration();
         NetworkCallbackRegistrar networkCallbackRegistrar = registration.callbackRegistrar;
