@@ -65,20 +65,20 @@ class NetworkMonitor(
         detectorThread = thread
     }
 
-    fun updateNetworkState(ur: NetworkInfo2): NetworkInfo2 {
+    fun updateNetworkState(previous: NetworkInfo2): NetworkInfo2 {
         val state = NetworkState(networkSource.category(), networkSource.subtype(), networkSource.flag())
         val networkId = networkSource.networkId() ?: -1
         // && binds tighter than ||, so the flag is compared only when checkSsid is set.
-        if (ur.state.category != state.category ||
-            ur.state.subtype != state.subtype ||
-            checkSsid && ur.state.flag != state.flag) {
+        if (previous.state.category != state.category ||
+            previous.state.subtype != state.subtype ||
+            checkSsid && previous.state.flag != state.flag) {
             // Notifies under the same lock as setListener, so the listener cannot be swapped
             // mid-call.
             synchronized(lock) {
                 listener?.onNetworkState(state)
             }
         }
-        if (reportStateChanges && ur.networkId != networkId) {
+        if (reportStateChanges && previous.networkId != networkId) {
             synchronized(lock) {
                 listener?.onEvent(networkId, "NETWORK_STATE_CHANGED", null)
             }
@@ -86,10 +86,10 @@ class NetworkMonitor(
         return NetworkInfo2(state, networkId)
     }
 
-    fun notifyNetworkDetected(ur: NetworkInfo2, source: String) {
+    fun notifyNetworkDetected(info: NetworkInfo2, source: String) {
         synchronized(lock) {
-            listener?.onNetworkDetected("NETWORK_DETECTED", ur.state, source)
-            listener?.onEvent(ur.networkId, "NETWORK_STATE_DETECTED", source)
+            listener?.onNetworkDetected("NETWORK_DETECTED", info.state, source)
+            listener?.onEvent(info.networkId, "NETWORK_STATE_DETECTED", source)
         }
     }
 
