@@ -199,14 +199,14 @@ class TriggerCondition : BaseTrigger {
                 }
             }
             7 -> {
-                val stat = context as NetworkBlockSource
-                val st = condition as NetworkBlockCondition
-                val sta = when (st) {
-                    NetworkBlockCondition.NETWORK_BLOCKED -> stat.blocked
+                val blockSource = context as NetworkBlockSource
+                val blockCondition = condition as NetworkBlockCondition
+                val blocked = when (blockCondition) {
+                    NetworkBlockCondition.NETWORK_BLOCKED -> blockSource.blocked
                     NetworkBlockCondition.NETWORK_UNBLOCKED -> {
-                        st.toString()
+                        blockCondition.toString()
                         // A null blocked flag counts as unblocked.
-                        stat.blocked != true
+                        blockSource.blocked != true
                     }
                     else -> {
                         WhenErrors.noBranchMatched()
@@ -215,7 +215,7 @@ class TriggerCondition : BaseTrigger {
                 }
                 // Runs only when a known condition matched, before the result is returned.
                 sensor.onEvaluated()
-                return sta == true
+                return blocked == true
             }
             8 -> {
                 val connectionSource = context as NetworkConnectionSource
@@ -269,13 +269,13 @@ class TriggerCondition : BaseTrigger {
                 }
             }
             10 -> {
-                val callcondition = condition as PowerConnectionCondition
-                val ccon = context as PowerSource
+                val powerCondition = condition as PowerConnectionCondition
+                val powerSource = context as PowerSource
 
-                if (callcondition == PowerConnectionCondition.CONNECTED) {
-                    return ccon.isPowerConnected()
+                if (powerCondition == PowerConnectionCondition.CONNECTED) {
+                    return powerSource.isPowerConnected()
                 } else {
-                    return !ccon.isPowerConnected()
+                    return !powerSource.isPowerConnected()
                 }
 
             }
