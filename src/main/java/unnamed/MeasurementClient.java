@@ -13,19 +13,19 @@ public final class MeasurementClient extends ServiceClientBase {
 
    @Override
    public final IInterface createServiceInterface(IBinder binder) {
-      Object service;
+      IInterface service;
       if (binder == null) {
          service = null;
       } else {
          IInterface local = binder.queryLocalInterface("com.google.android.gms.measurement.internal.IMeasurementService");
          if (local instanceof MeasurementService) {
-            service = (MeasurementService)local;
+            service = local;
          } else {
             service = new MeasurementServiceProxy(binder);
          }
       }
 
-      return (IInterface)service;
+      return service;
    }
 
    @Override

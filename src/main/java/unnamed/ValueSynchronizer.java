@@ -18,8 +18,8 @@ public final class ValueSynchronizer {
         // Holding the writer's lock makes the compare, the write and the cache update one step
         // across threads.
         synchronized (writer) {
-            if (!Objects.equals((String) writer.value, value)) {
-                PrefsWriter.write((Prefs) writer.prefs, value, (String) writer.key);
+            if (!Objects.equals(writer.value, value)) {
+                PrefsWriter.write(writer.prefs, value, writer.key);
                 writer.value = value;
             }
         }
