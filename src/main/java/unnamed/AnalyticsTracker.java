@@ -32,7 +32,7 @@ public class AnalyticsTracker implements SystemInfo {
    /** The app's standby bucket, or null where the platform has none (before API 28). */
    @Override
    public Integer appStandbyBucket() {
-      if (context == null || Build.VERSION.SDK_INT < 28) {
+      if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
          return null;
       }
       return ((UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE)).getAppStandbyBucket();

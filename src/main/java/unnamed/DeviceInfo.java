@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -23,19 +24,19 @@ public class DeviceInfo implements DataSourceFactory {
    }
 
    public boolean isEuiccSupported() {
-      return Build.VERSION.SDK_INT >= 28 && context.getPackageManager().hasSystemFeature("android.hardware.telephony.euicc");
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY_EUICC);
    }
 
    public boolean supportsExtendedTasks() {
-      return Build.VERSION.SDK_INT >= 23;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
    }
 
    public boolean isNetworkCallbackSupported() {
-      return Build.VERSION.SDK_INT >= 24;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
    }
 
    /** 5G NR cells are reported from API 29. */
    public boolean supportsNr() {
-      return Build.VERSION.SDK_INT >= 29;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
    }
 }
