@@ -11,8 +11,8 @@ import java.util.ArrayList;
  * of the receivers the app registered.
  */
 public class AnalyticsTracker implements SystemInfo {
-   public final Object lock = new ReceiverLock();
-   public final ArrayList<Object> receivers = new ArrayList<>();
+   public final ReceiverLock lock = new ReceiverLock();
+   public final ArrayList<ReceiverWrapper> receivers = new ArrayList<>();
    public final Context context;
 
    public AnalyticsTracker(Context context) {

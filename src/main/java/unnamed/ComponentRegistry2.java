@@ -2,13 +2,13 @@ package unnamed;
 
 /** The session-related stores SessionCleaner wipes. */
 public class ComponentRegistry2 {
-   public final Object sessionStore;
-   public final Object eventSink;
-   public final Object recordListHolder;
-   public final Object typedHolder;
-   public final Object lockHolder;
+   public final ItemList sessionStore;
+   public final EventSink eventSink;
+   public final RecordListHolder recordListHolder;
+   public final TypedHolder typedHolder;
+   public final LockHolder lockHolder;
 
-   public ComponentRegistry2(Object sessionStore, Object eventSink, Object recordListHolder, Object typedHolder, Object lockHolder) {
+   public ComponentRegistry2(ItemList sessionStore, EventSink eventSink, RecordListHolder recordListHolder, TypedHolder typedHolder, LockHolder lockHolder) {
       this.sessionStore = sessionStore;
       this.eventSink = eventSink;
       this.recordListHolder = recordListHolder;

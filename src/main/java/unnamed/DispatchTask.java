@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class DispatchTask implements Runnable {
    public final int kind;
-   public final Object listener;
-   public final Object value;
+   public final DeviceInfoProvider listener;
+   public final AudioTrackConfig value;
 
-   public DispatchTask(int kind, Object listener, Object value) {
+   public DispatchTask(int kind, DeviceInfoProvider listener, AudioTrackConfig value) {
       this.kind = kind;
       this.listener = listener;
       this.value = value;
@@ -17,7 +17,7 @@ public final class DispatchTask implements Runnable {
    @Override
    public void run() {
       if (kind == 7) {
-         ((DeviceInfoProvider) listener).onAudioTrackReleased((AudioTrackConfig) value);
+         listener.onAudioTrackReleased(value);
       }
    }
 }
