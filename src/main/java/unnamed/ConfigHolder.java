@@ -11,8 +11,8 @@ import java.util.Map;
  * innerConfig, requestContext), the cache of the client secret, and the config uploader.
  */
 public class ConfigHolder {
-   public Object networkSource;
-   public Object innerConfig;
+   public NetworkSource networkSource;
+   public ConfigHolder innerConfig;
    public Object requestContext;
    public ClientSecret secret;
    /** The config upload in progress, set around uploadPayload. */

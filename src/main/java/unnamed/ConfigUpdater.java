@@ -9,11 +9,11 @@ public class ConfigUpdater extends ConfigUpload {
       // The kind-22 resource holder uploads, caches the client secret and holds the config.
       this.uploader = uploader;
       this.primary = uploader;
-      this.configSlot = LazyKt.<Object>lazyOf(uploader);
+      this.configSlot = LazyKt.lazyOf(uploader);
       this.timing = fetcher;
       this.deviceInfo = deviceInfo;
       this.libraryChecker = libraryChecker;
-      this.mediaSlot = LazyKt.<Object>lazyOf(libraryChecker);
+      this.mediaSlot = LazyKt.lazyOf(libraryChecker);
       this.prefs = settings.preferences;
       this.context = deviceInfo.context;
       this.appInfo = new AppInfo(deviceInfo.context);

@@ -10,8 +10,8 @@ import kotlin.Lazy;
 
 /** The collaborators of the config upload job (ProbeJob mode 2). */
 public class ConfigUpload {
-   public Lazy<Object> configSlot;
-   public Object uploader;
+   public Lazy<ConfigHolder> configSlot;
+   public ConfigHolder uploader;
    public AppContainer.ConfigFetcher timing;
    public ConfigHolder primary;
    public final SdkVersion sourceFactory = new SdkVersion();
@@ -19,7 +19,7 @@ public class ConfigUpload {
    public DeviceInfo deviceInfo;
    public final ConfigStateHolder appCtx = new ConfigStateHolder();
    public final UploadFlags flags = new UploadFlags();
-   public Lazy<Object> mediaSlot;
+   public Lazy<MediaLibraryChecker> mediaSlot;
    public MediaLibraryChecker libraryChecker;
    public final LocaleProvider localeProvider = new LocaleProvider();
    public SharedPreferences prefs;
