@@ -221,20 +221,20 @@ class AppContainer(private val app: Context) {
 
     /** The five parts of the store, in the order JobFactory casts them. */
     class PartsStore(
-        @JvmField val first: Any?,
-        @JvmField val second: Any?,
-        @JvmField val third: Any?,
-        @JvmField val fourth: Any?,
-        @JvmField val fifth: Any?,
+        @JvmField val first: CellDataPart,
+        @JvmField val second: AppContext,
+        @JvmField val third: DeviceInfo,
+        @JvmField val fourth: ServiceDataPart,
+        @JvmField val fifth: NetworkDataPart,
     )
 
     /**
      * The subscription settings and a telephony manager per subscription id; the default id gets
      * the device's own manager where the platform has none for it.
      */
-    class TelephonyStore(@JvmField val first: Any?, private val telephony: TelephonyManager) {
+    class TelephonyStore(@JvmField val first: SubscriptionSettings, private val telephony: TelephonyManager) {
         fun telephonyManagers(): Map<Int, TelephonyManager> {
-            val id = (first as SubscriptionSettings).defaultSubscriptionId()
+            val id = first.defaultSubscriptionId()
             return mapOf(id to (telephony.createForSubscriptionId(id) ?: telephony))
         }
     }
@@ -248,10 +248,10 @@ class AppContainer(private val app: Context) {
     }
 
     /** Holds the current SdkConfigHolder. */
-    class ConfigPayload(@JvmField var payload: Any?)
+    class ConfigPayload(@JvmField var payload: SdkConfigHolder)
 
     /** Holds the primary config holder of the request components. */
-    class PrimaryHolder(@JvmField var primary: Any?)
+    class PrimaryHolder(@JvmField var primary: TypedHolder)
 
     /** The build-time settings. No shared upload key ships with this build: a blank one stands. */
     class BuildSettings {
