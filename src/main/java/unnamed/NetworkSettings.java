@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Optional network settings of the UDP runners; none is read yet. */
+/** Optional network settings of the UDP runners; none is read. */
 public final class NetworkSettings {
 }
