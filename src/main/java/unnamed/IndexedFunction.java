@@ -3,12 +3,12 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 /** Maps a list element to its text; kind 4 gives a job's name. */
-public final class IndexedFunction implements Function1<Object, CharSequence> {
+public final class IndexedFunction implements Function1<Job, CharSequence> {
    public IndexedFunction(int kind) {
    }
 
    @Override
-   public CharSequence invoke(Object item) {
-      return ((Job) item).getJobName();
+   public CharSequence invoke(Job item) {
+      return item.getJobName();
    }
 }
