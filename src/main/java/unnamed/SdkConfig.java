@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.json.JSONObject;
+
 /** The SDK configuration: the cell settings jobs read, and the core switches. */
 public class SdkConfig {
-   public Object cellConfig;
+   public JSONObject cellConfig;
    public final Core coreConfig = new Core();
 
    /** Core switches of the config. */
