@@ -11,13 +11,13 @@ import java.util.HashMap;
  * {"grade": "AWESOME", "download": 5000, "upload": 1000, "latency": 50}.
  */
 public class PerformanceRequirements {
-   public HashMap thresholds;
+   public HashMap<PerformanceGrade, Threshold> thresholds;
 
    public PerformanceRequirements() {
    }
 
    public PerformanceRequirements(JSONArray json) throws JSONException {
-      thresholds = new HashMap();
+      thresholds = new HashMap<>();
       for (int i = 0; i < json.length(); i++) {
          JSONObject entry = json.getJSONObject(i);
          Threshold threshold = new Threshold();
