@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 
 /** Reads a StateOwner's handles holder (kind 4, the only kind used). */
-public final class SelectorLambda implements Function0<Object> {
+public final class SelectorLambda implements Function0<HandlesHolder> {
    public final StateOwner owner;
 
    public SelectorLambda(StateOwner owner, int kind) {
@@ -11,7 +11,7 @@ public final class SelectorLambda implements Function0<Object> {
    }
 
    @Override
-   public Object invoke() {
+   public HandlesHolder invoke() {
       return owner.handles;
    }
 }
