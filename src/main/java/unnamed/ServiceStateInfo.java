@@ -24,7 +24,7 @@ public class ServiceStateInfo {
    }
 
    private int hidden(String getter) {
-      if (Build.VERSION.SDK_INT < 26) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
          return 0;
       }
       try {
