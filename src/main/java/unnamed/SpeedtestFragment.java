@@ -146,10 +146,10 @@ public class SpeedtestFragment extends Fragment implements View.OnClickListener 
     */
    public void showSpeed(long speed) {
       int phase = state.ordinal();
-      if (phase == 5 || phase >= 8) {
+      if (phase == SpeedtestState.DOWNLOAD_FINISHED.ordinal() || phase >= SpeedtestState.UPLOAD_FINISHED.ordinal()) {
          return;
       }
-      boolean upload = phase >= 6;
+      boolean upload = phase >= SpeedtestState.UPLOAD_STARTED.ordinal();
       (upload ? uploadValueView : downloadValueView).setText(formatSpeed(speed));
       receiverTask.targetValue = upload ? result.uploadSpeed : result.downloadSpeed;
       handler.postDelayed(receiverTask, 100);
