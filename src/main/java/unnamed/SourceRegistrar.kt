@@ -12,9 +12,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class SourceRegistrar(@JvmField val manager: MeasurementManager)
 
 /** Suspends until the manager has taken the source; throws the error it reports. */
-suspend fun MeasurementManager.register(uri: Uri, input: InputEvent?): Any = suspendCancellableCoroutine { c ->
+suspend fun MeasurementManager.register(uri: Uri, input: InputEvent?): Any = suspendCancellableCoroutine { continuation ->
     registerSource(uri, input, { it.run() }, object : OutcomeReceiver<Any, Exception> {
-        override fun onResult(result: Any) = c.resume(result)
-        override fun onError(error: Exception) = c.resumeWithException(error)
+        override fun onResult(result: Any) = continuation.resume(result)
+        override fun onError(error: Exception) = continuation.resumeWithException(error)
     })
 }
