@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
 
 /**
  * The speed-test engine's listener for one test on the fragment: posts each state change, with what
@@ -15,7 +15,7 @@ public final class SpeedtestProgressListener {
 
    public void onStateChanged(SpeedtestState state, SpeedtestMeasurement measurement) {
       // A fragment that has left its activity shows nothing more.
-      FragmentActivity activity = (FragmentActivity) fragment.getActivity();
+      Activity activity = fragment.getActivity();
       if (activity != null) {
          fragment.handler.post(new MultiActionRunnable(2, this, measurement, activity, state));
       }
