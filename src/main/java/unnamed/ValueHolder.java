@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Holds one value. */
+/** Holds a connector's pending request. */
 public final class ValueHolder {
-   public Object value;
+   public PendingRequest value;
 }
