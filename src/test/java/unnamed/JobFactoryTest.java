@@ -141,7 +141,7 @@ public class JobFactoryTest {
 
    @Test
    public void triggersRegisterAndUnregisterByGroup() throws JSONException {
-      LocationManager locations = (LocationManager) app.context().getSystemService(LocationManager.class);
+      LocationManager locations = app.context().getSystemService(LocationManager.class);
       List<JobItem> triggers = new ArrayList<>(factory.createTriggers(Arrays.asList("LOCATION_HAS_IMPROVED", "NO_SUCH", "LOCATION_EXPIRED")));
       JobFactory.registerTriggers(factory, triggers);
       TriggerRegistry registry = factory.triggerRegistry();

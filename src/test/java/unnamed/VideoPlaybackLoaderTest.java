@@ -80,8 +80,7 @@ public class VideoPlaybackLoaderTest {
       assertEquals("EMPTY_URL_RESOLVED_REMOTELY", errorOf(new StreamCandidate(100, "twitch", server.url("/none"), "LIVE", "hls", -1)));
       assertEquals("MEDIA3_HLS_LIBRARY_UNAVAILABLE", errorOf(new StreamCandidate(100, "twitch", server.url("/live"), "ADAPTIVE", "hls", -1)));
       assertEquals("MEDIA3_DASH_LIBRARY_UNAVAILABLE", errorOf(new StreamCandidate(100, "akamai", server.url("/v.mpd"), "HD", "dash", -1)));
-      Context context = RuntimeEnvironment.getApplication();
-      shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+      shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
       assertEquals("NO_CONNECTION", errorOf(new StreamCandidate(100, "akamai", server.url("/a.mp4"), "HD", "mp4", -1)));
       // A candidate without quality fails before any engine runs, so a stop has no stats to report.
       VideoPlaybackLoader loader = loader(new StreamCandidate(100, "akamai", server.url("/a.mp4"), null, "mp4", -1));
