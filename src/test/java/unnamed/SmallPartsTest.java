@@ -69,12 +69,12 @@ public class SmallPartsTest {
       LoadInfo info = new LoadInfo();
       LoadData data = new LoadData();
       SourceEventListener listener = new SourceEventListener() {
-         public void onLoadCanceled(int window, Object period, LoadInfo i, LoadData d) {
-            seen.add(Arrays.asList("canceled", window, period, i, d));
+         public void onLoadCanceled(int window, Object period, LoadInfo loadInfo, LoadData loadData) {
+            seen.add(Arrays.asList("canceled", window, period, loadInfo, loadData));
          }
 
-         public void onLoadCompleted(int window, Object period, LoadInfo i, LoadData d) {
-            seen.add(Arrays.asList("completed", window, period, i, d));
+         public void onLoadCompleted(int window, Object period, LoadInfo loadInfo, LoadData loadData) {
+            seen.add(Arrays.asList("completed", window, period, loadInfo, loadData));
          }
       };
       new LoadCallbackDispatcher(target, info, data, 0).accept(listener);

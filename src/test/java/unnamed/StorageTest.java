@@ -31,7 +31,7 @@ public class StorageTest {
 
    @Test
    public void taskDaoStoresQueriesUpdatesAndDeletesTaskRows() {
-      SQLiteOpenHelper helper = AppContainer.Companion.getInstance().database();
+      SQLiteOpenHelper helper = AppContainer.instance.database();
       helper.getWritableDatabase().execSQL(
             "CREATE TABLE task (id INTEGER PRIMARY KEY, task_id TEXT, task_name TEXT, time_in_millis INTEGER, result TEXT)");
       TaskEntity<String> table = new TaskEntity<String>() {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class TriggerConditionTest {
    private final Application app = RuntimeEnvironment.getApplication();
    // The container made at the app's start.
-   private final AppContainer container = AppContainer.Companion.getInstance();
+   private final AppContainer container = AppContainer.instance;
    private SensorState sensor = new SensorState(0L);
 
    @Test
