@@ -134,13 +134,13 @@ class AppContainer(private val app: Context) {
             override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
         }
     }
-    private val componentRegistry by lazy {
+    private val sessionStores by lazy {
         val sessions = ItemList()
         // The session sink drops an ended session from the session store.
         val sink = object : EventSink() {
             override fun removeSession(state: SessionState) = synchronized(sessions.lock) { sessions.items.remove(state); Unit }
         }
-        ComponentRegistry2(sessions, sink, RecordListHolder(), TypedHolder(scheduler), LockHolder(null))
+        SessionStores(sessions, sink, RecordListHolder(), TypedHolder(scheduler), LockHolder(null))
     }
 
     fun context(): Context = app
@@ -180,7 +180,7 @@ class AppContainer(private val app: Context) {
     fun taskItemStore() = taskItemStore
     fun taskOwnerHolder() = taskOwner
     fun commandDispatcher() = CommandDispatcher()
-    fun componentRegistry() = componentRegistry
+    fun sessionStores() = sessionStores
     fun recordRepository() = recordRepository
     fun database(): SQLiteOpenHelper = database
     fun resultsRepo() = resultsRepo

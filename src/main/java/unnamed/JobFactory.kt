@@ -41,19 +41,19 @@ class JobFactory(
         val tracker =
             AnalyticsTracker(
                 subscription,
-                parts.first as CellDataPart,
-                parts.second as AppContext,
-                parts.third as DeviceInfo,
-                parts.fourth as ServiceDataPart,
-                parts.fifth as NetworkDataPart,
+                parts.first,
+                parts.second,
+                parts.third,
+                parts.fourth,
+                parts.fifth,
             )
         val cellularTrigger = app.cellularTrigger()
-        val cellConfig = (app.sdkConfigHolder().payload as SdkConfigHolder).config.cellConfig
+        val cellConfig = app.sdkConfigHolder().payload.config.cellConfig
         val contentResolver = app.context().contentResolver
         val packageManager = app.context().packageManager
         val connectivityManager = app.connectivityManager()
         val errorReporter = app.errorReporter()
-        val config = (app.sdkConfigHolder().payload as SdkConfigHolder).config
+        val config = app.sdkConfigHolder().payload.config
         return JobRunner(
             deviceInfo,
             connectionState,
@@ -80,7 +80,7 @@ class JobFactory(
     fun defaultJobRunner(): JobRunner {
         val app = container
         val store = app.telephonyStore()
-        val subscriptionId = (store.first as SubscriptionSettings).defaultSubscriptionId()
+        val subscriptionId = store.first.defaultSubscriptionId()
         val telephony = store.telephonyManagers().get(subscriptionId) as TelephonyManager
         return createJobRunner(telephony, app.subscriptions().forSubscriptionId(subscriptionId), subscriptionId)
     }
@@ -503,11 +503,11 @@ class JobFactory(
                 val jobFactory = app.jobFactory()
                 val parts = app.store()
                 val subscription = app.defaultSubscription()
-                val cellPart = parts.first as CellDataPart
-                val contextPart = parts.second as AppContext
-                val deviceInfoPart = parts.third as DeviceInfo
-                val servicePart = parts.fourth as ServiceDataPart
-                val networkPart = parts.fifth as NetworkDataPart
+                val cellPart = parts.first
+                val contextPart = parts.second
+                val deviceInfoPart = parts.third
+                val servicePart = parts.fourth
+                val networkPart = parts.fifth
                 val cellTracker = AnalyticsTracker(subscription, cellPart, contextPart, deviceInfoPart, servicePart, networkPart)
                 val networkSource = app.networkSource()
                 val switcherFactory = connectionSwitcherFactory()
@@ -547,11 +547,11 @@ class JobFactory(
                 val jobFactory = app.jobFactory()
                 val parts = app.store()
                 val subscription = app.defaultSubscription()
-                val cellPart = parts.first as CellDataPart
-                val contextPart = parts.second as AppContext
-                val deviceInfoPart = parts.third as DeviceInfo
-                val servicePart = parts.fourth as ServiceDataPart
-                val networkPart = parts.fifth as NetworkDataPart
+                val cellPart = parts.first
+                val contextPart = parts.second
+                val deviceInfoPart = parts.third
+                val servicePart = parts.fourth
+                val networkPart = parts.fifth
                 val cellTracker = AnalyticsTracker(subscription, cellPart, contextPart, deviceInfoPart, servicePart, networkPart)
                 val networkSource = app.networkSource()
                 val scheduler = app.scheduler()
@@ -794,11 +794,11 @@ class JobFactory(
                 val deviceInfo = app.deviceInfo()
                 val parts = app.store()
                 val subscription = app.defaultSubscription()
-                val cellPart = parts.first as CellDataPart
-                val contextPart = parts.second as AppContext
-                val deviceInfoPart = parts.third as DeviceInfo
-                val servicePart = parts.fourth as ServiceDataPart
-                val networkPart = parts.fifth as NetworkDataPart
+                val cellPart = parts.first
+                val contextPart = parts.second
+                val deviceInfoPart = parts.third
+                val servicePart = parts.fourth
+                val networkPart = parts.fifth
                 val cellTracker = AnalyticsTracker(subscription, cellPart, contextPart, deviceInfoPart, servicePart, networkPart)
                 val hardware = app.hardwareDetails()
                 val deviceInfoProvider = DeviceInfoProvider(hardware)
@@ -809,7 +809,7 @@ class JobFactory(
                 // configHolder as it is at that moment, together with a details fetcher that is
                 // also cached.
                 if (app.liveVideoCheckerFactory == null) {
-                    val primary = app.configHolder().primary as TypedHolder
+                    val primary = app.configHolder().primary
                     val holder = TypedHolder(primary)
                     if (app.connectionDetailsFetcher == null)
                         app.connectionDetailsFetcher = ConnectionDetailsFetcher(app.connectionRepository(), 0)
@@ -826,7 +826,7 @@ class JobFactory(
                 val networkMonitor = app.playerService().networkMonitor()
                 val eventLogger = app.eventLogger()
                 val errorReporter = app.errorReporter()
-                val videoEnabled = (app.sdkConfigHolder().payload as SdkConfigHolder).config.coreConfig.videoEnabled
+                val videoEnabled = app.sdkConfigHolder().payload.config.coreConfig.videoEnabled
                 return VideoPlaybackLoader(
                     testFactory,
                     videoMeasurementMapper,
@@ -1343,7 +1343,7 @@ class JobFactory(
                 }
                 // The config is read once here and the same snapshot is applied to subscriptions
                 // below, even if the holder changes in the meantime.
-                val configHolder = this.container.sdkConfigHolder().payload as SdkConfigHolder
+                val configHolder = this.container.sdkConfigHolder().payload
                 val localStore = this.container.localStore()
                 localStore.executor.execute(LocalStoreTask(localStore, 1))
                 val taskRepository = this.container.taskRepository()

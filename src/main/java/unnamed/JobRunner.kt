@@ -22,13 +22,13 @@ class JobRunner(
     tracker: AnalyticsTracker,
     cellularTrigger: Any?,
     subscriptionId: Int,
-    cellConfig: Any?,
+    cellConfig: JSONObject?,
     contentResolver: ContentResolver,
     packageManager: PackageManager,
     connectivityManager: ConnectivityManager,
     val errorReporter: ErrorReporter,
 ) : TelephonySource {
-    override val nrArfcnRange = (cellConfig as? JSONObject).let { ArfcnRange(it?.optLong("nr_arfcn_start") ?: 0L, it?.optLong("nr_arfcn_end") ?: 0L) }
+    override val nrArfcnRange = cellConfig.let { ArfcnRange(it?.optLong("nr_arfcn_start") ?: 0L, it?.optLong("nr_arfcn_end") ?: 0L) }
     override val capabilities = deviceInfo
 
     // Cell info needs the location permission; without it no cell is seen.

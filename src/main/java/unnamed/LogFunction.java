@@ -28,15 +28,15 @@ public final class LogFunction extends NamedFunction {
         LogContext logContext = this.context;
         // A single argument is logged at INFO with no format arguments.
         if (size == 1) {
-            ScriptLogger logger = (ScriptLogger) logContext.logger;
+            ScriptLogger logger = logContext.logger;
             LogLevel level = LogLevel.INFO;
             ScriptValue message = (ScriptValue) list.get(0);
-            logger.log(level, ((Evaluator) scope.evaluator).evaluate(scope, message).asString(), Collections.emptyList(), this.firstLogOption, this.secondLogOption);
+            logger.log(level, scope.evaluator.evaluate(scope, message).asString(), Collections.emptyList(), this.firstLogOption, this.secondLogOption);
             return undefined;
         }
         // With two or more arguments the first one is the log level.
         ScriptValue levelValue = (ScriptValue) list.get(0);
-        Evaluator evaluator = (Evaluator) scope.evaluator;
+        Evaluator evaluator = scope.evaluator;
         // The level value is converted to int before the lookup.
         LogLevel level = LogLevel.forValue(ScriptUtils.toInt(evaluator.evaluate(scope, levelValue).asNumber()));
         String message = evaluator.evaluate(scope, (ScriptValue) list.get(1)).asString();
@@ -52,7 +52,7 @@ public final class LogFunction extends NamedFunction {
             }
             arguments = arrayList;
         }
-        ((ScriptLogger) logContext.logger).log(level, message, arguments, this.firstLogOption, this.secondLogOption);
+        logContext.logger.log(level, message, arguments, this.firstLogOption, this.secondLogOption);
         return undefined;
     }
 }

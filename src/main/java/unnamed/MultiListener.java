@@ -204,11 +204,11 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
       PendingRequest request;
       synchronized (state) {
          state.pending = false;
-         request = (PendingRequest)((ValueHolder)state.holder).value;
+         request = state.holder.value;
       }
 
       if (request != null) {
-         ((ErrorDispatcher)state.dispatcher).dispatch(request, 2441);
+         state.dispatcher.dispatch(request, 2441);
       }
    }
 

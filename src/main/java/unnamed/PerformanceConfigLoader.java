@@ -195,11 +195,11 @@ public final class PerformanceConfigLoader {
                 for (SpeedMetric metric : SpeedMetric.values()) {
                     // Every app's requirements must hold a Threshold for every PerformanceGrade.
                     // Otherwise get returns null and this line throws.
-                    long value = ((Threshold) requirements.thresholds.get(grade)).getValue(metric);
+                    long value = requirements.thresholds.get(grade).getValue(metric);
                     if (!awesomeThreshold.thresholds.containsKey(grade)) {
-                        awesomeThreshold.thresholds.put(grade, (Threshold) requirements.thresholds.get(grade));
+                        awesomeThreshold.thresholds.put(grade, requirements.thresholds.get(grade));
                     } {
-                        long current = ((Threshold) awesomeThreshold.thresholds.get(grade)).getValue(metric);
+                        long current = awesomeThreshold.thresholds.get(grade).getValue(metric);
                         MetricOrder order;
                         // Download and upload keep the higher value, and everything else keeps the
                         // lower one. Download 50 against 80 keeps 80, and latency 40 against 25

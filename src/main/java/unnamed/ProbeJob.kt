@@ -199,7 +199,7 @@ class ProbeJob : LocationRecord {
                 val upload = owner as ConfigUpload
                 val encrypt = request().config.settings.enabled
 
-                val configHolder = upload.configSlot.value as ConfigHolder
+                val configHolder = upload.configSlot.value
                 // With no cached secret the upload URL is empty.
                 val baseUrl = if (configHolder.getCachedSecret() != null) {
                     "${configHolder.getCachedSecret()?.baseUrl}/config/back"
@@ -207,7 +207,7 @@ class ProbeJob : LocationRecord {
                     ""
                 }
 
-                val uploader = upload.uploader as ConfigHolder
+                val uploader = upload.uploader
                 val timing = upload.timing
 
                 val now = System.currentTimeMillis()
@@ -267,7 +267,7 @@ class ProbeJob : LocationRecord {
                                 }
 
                                 putSafe("media3_version",
-                                    if ((upload.mediaSlot.value as LibraryChecker).isAvailable(MediaType.MEDIA3))
+                                    if (upload.mediaSlot.value.isAvailable(MediaType.MEDIA3))
                                         DeviceInfoProvider.version() else null)
 
                                 put("media3_dash_available",

@@ -8,17 +8,17 @@ import kotlin.Lazy
  */
 class SavedStateSaver(
     @JvmField val registry: StateRegistry,
-    u: StateOwner
+    owner: StateOwner
 ) : BundleProvider {
     @JvmField var restored = false
     @JvmField var restoredState: Bundle? = null
-    @JvmField val handles: Lazy<*> = lazy(SelectorLambda(u, 4))
+    @JvmField val handles: Lazy<HandlesHolder> = lazy(SelectorLambda(owner, 4))
 
     override fun saveState(): Bundle {
         val result = Bundle()
         // Restored entries go first, so a handle's fresh state replaces them on a matching key.
         restoredState?.let { result.putAll(it) }
-        for ((key, value) in (handles.value as HandlesHolder).handleMap) {
+        for ((key, value) in handles.value.handleMap) {
             val state = value.savedStateProvider.saveState()
             // Reference check: only providers returning the shared empty bundle are skipped; a new
             // empty bundle is still stored.
@@ -46,6 +46,6 @@ class SavedStateSaver(
         this.restoredState = mergedState
         restored = true
 
-        handles.value as HandlesHolder // forces creation of the lazily built holder
+        handles.value // forces creation of the lazily built holder
     }
 }

@@ -64,24 +64,24 @@ public final class SessionCleaner implements CleanupTask {
             localStore.preferences.remove("key_last_location");
         } catch (Exception unused) {
         }
-        ComponentRegistry2 stores = this.container.componentRegistry();
+        SessionStores stores = this.container.sessionStores();
         stores.reset(true);
         // Each stored session is ended before it is removed from the sink.
-        for (SessionState state : (ArrayList<SessionState>) ((ItemList) stores.sessionStore).getAll()) {
-            ((EventSink) stores.eventSink).endSession(state);
-            ((EventSink) stores.eventSink).removeSession(state);
+        for (SessionState state : (ArrayList<SessionState>) stores.sessionStore.getAll()) {
+            stores.eventSink.endSession(state);
+            stores.eventSink.removeSession(state);
         }
-        RecordListHolder recordList = (RecordListHolder) stores.recordListHolder;
+        RecordListHolder recordList = stores.recordListHolder;
         // Cleared while holding the list itself, the same monitor other users of these lists
         // synchronize on.
         synchronized (recordList.items) {
             recordList.items.clear();
         }
-        TypedHolder itemHolder = (TypedHolder) stores.typedHolder;
+        TypedHolder itemHolder = stores.typedHolder;
         synchronized (itemHolder.items) {
             itemHolder.items.clear();
         }
-        LockHolder lockHolder = (LockHolder) stores.lockHolder;
+        LockHolder lockHolder = stores.lockHolder;
         synchronized (lockHolder.state()) {
             lockHolder.update(lockHolder.state().snapshot(), true);
         }
@@ -101,7 +101,7 @@ public final class SessionCleaner implements CleanupTask {
                 }
             }
         }
-        Registration registration = (Registration) this.container.registration();
+        Registration registration = this.container.registration();
         NetworkCallbackRegistrar networkCallbackRegistrar = registration.callbackRegistrar;
         // Unregistered and detached first, then removed as listener and observer, and only then
         // marked unregistered.

@@ -183,15 +183,15 @@ public final class VideoPlaybackLoader extends BasePlayer {
                 String sessionId = summary.sessionId;
                 String chain = summary.chain;
                 if (playbackType == 4) {
-                    fetcher = new EncodedStream((NetworkSource) componentHolder.networkSource, (ConfigHolder) componentHolder.innerConfig, chosen.quality, chosen.streamFormat, tokenValidator, new RecordListHolder(chain), sessionId, (RequestContext) componentHolder.requestContext);
+                    fetcher = new EncodedStream(componentHolder.networkSource, componentHolder.innerConfig, chosen.quality, chosen.streamFormat, tokenValidator, new RecordListHolder(chain), sessionId, (RequestContext) componentHolder.requestContext);
                 } else if (playbackType == 5) {
-                    fetcher = new LocationStream((NetworkSource) componentHolder.networkSource, (ConfigHolder) componentHolder.innerConfig, chosen.quality, chosen.streamFormat, tokenValidator, location, (RequestContext) componentHolder.requestContext);
+                    fetcher = new LocationStream(componentHolder.networkSource, componentHolder.innerConfig, chosen.quality, chosen.streamFormat, tokenValidator, location, (RequestContext) componentHolder.requestContext);
                 } else {
-                    fetcher = new DirectStream((NetworkSource) componentHolder.networkSource, (ConfigHolder) componentHolder.innerConfig, chosen.quality, chosen.streamFormat, tokenValidator, (RequestContext) componentHolder.requestContext);
+                    fetcher = new DirectStream(componentHolder.networkSource, componentHolder.innerConfig, chosen.quality, chosen.streamFormat, tokenValidator, (RequestContext) componentHolder.requestContext);
                 }
                 break;
             case FACEBOOK:
-                QualitySource qualitySource = new QualitySource((NetworkSource) componentHolder.networkSource, (ConfigHolder) componentHolder.innerConfig, (RequestContext) componentHolder.requestContext);
+                QualitySource qualitySource = new QualitySource(componentHolder.networkSource, componentHolder.innerConfig, (RequestContext) componentHolder.requestContext);
                 String quality = chosen.quality;
                 // Any quality other than "SD", including null, falls back to HD.
                 if ("HD".equals(quality)) {
@@ -237,7 +237,7 @@ public final class VideoPlaybackLoader extends BasePlayer {
                 // A SourceLoader exists only for ADAPTIVE or LIVE qualities on YouTube, Facebook
                 // or Twitch.
                 if (chosen.quality.contains("ADAPTIVE") || chosen.quality.contains("LIVE")) {
-                    loader = new SourceLoader((NetworkSource) componentHolder.networkSource, (ConfigHolder) componentHolder.innerConfig, this.secondaryDispatcher, key, cookies, metadataProvider, this.settings, (RequestContext) componentHolder.requestContext);
+                    loader = new SourceLoader(componentHolder.networkSource, componentHolder.innerConfig, this.secondaryDispatcher, key, cookies, metadataProvider, this.settings, (RequestContext) componentHolder.requestContext);
                     break;
                 }
                 break;

@@ -95,7 +95,7 @@ public class JobFactoryTest {
       app.prefs().edit().putLong("back", 5).commit();
       factory.run();
       assertTrue(tasks.entries.isEmpty());
-      assertSame(((SdkConfigHolder) app.sdkConfigHolder().payload).config, subscription.config);
+      assertSame(app.sdkConfigHolder().payload.config, subscription.config);
       assertEquals(-1, app.prefs().getLong("back", 0));
       assertTrue(fetcherContext.isActive());
 

@@ -51,7 +51,7 @@ public class ServicesTest {
    public void measurementClientConnectsAndReportsToItsCallbacks() {
       ServiceConnector connector = new ServiceConnector();
       PendingRequest request = new PendingRequest();
-      ((ValueHolder)connector.state.holder).value = request;
+      connector.state.holder.value = request;
       ConnectionHandler handler = new ConnectionHandler() {
          public void onConnected() {
             seen.add("connected");

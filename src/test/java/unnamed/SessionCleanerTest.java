@@ -23,11 +23,11 @@ public class SessionCleanerTest {
    @Test
    public void runWipesStoredStateThenNotifiesSubscriptions() {
       app.localStore().preferences.putLong("key_last_location", System.currentTimeMillis());
-      ComponentRegistry2 registry = app.componentRegistry();
-      ((ItemList) registry.sessionStore).items.add(new SessionState("s", 1, new SyncPolicy(SyncMode.PERIODIC, true), Collections.emptyList()));
-      ((RecordListHolder) registry.recordListHolder).items.add("record");
-      ((TypedHolder) registry.typedHolder).items.add("item");
-      ((LockHolder) registry.lockHolder).value = "busy";
+      SessionStores stores = app.sessionStores();
+      stores.sessionStore.items.add(new SessionState("s", 1, new SyncPolicy(SyncMode.PERIODIC, true), Collections.emptyList()));
+      stores.recordListHolder.items.add("record");
+      stores.typedHolder.items.add("item");
+      stores.lockHolder.value = "busy";
       // A receiver never registered (Android throws for it) comes before one that is.
       ReceiverHook stale = new ReceiverHook(intent -> Unit.INSTANCE), live = new ReceiverHook(intent -> Unit.INSTANCE);
       app.context().registerReceiver(live, new IntentFilter("test.ACTION"));
@@ -47,10 +47,10 @@ public class SessionCleanerTest {
       new SessionCleaner(app, 0).run();
 
       assertFalse(app.localStore().preferences.preferences.contains("key_last_location"));
-      assertTrue(((ItemList) registry.sessionStore).items.isEmpty());
-      assertTrue(((RecordListHolder) registry.recordListHolder).items.isEmpty());
-      assertTrue(((TypedHolder) registry.typedHolder).items.isEmpty());
-      assertNull(((LockHolder) registry.lockHolder).value);
+      assertTrue(stores.sessionStore.items.isEmpty());
+      assertTrue(stores.recordListHolder.items.isEmpty());
+      assertTrue(stores.typedHolder.items.isEmpty());
+      assertNull(stores.lockHolder.value);
       assertTrue(shadowOf((Application) app.context()).getRegisteredReceivers().isEmpty());
       assertTrue(shadowOf(connectivity).getNetworkCallbacks().isEmpty());
       assertTrue(subscription.listeners.isEmpty() && subscription.observers.isEmpty() && !registration.registered);

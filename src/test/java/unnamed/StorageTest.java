@@ -134,7 +134,7 @@ public class StorageTest {
    }
 
    private static String threshold(PerformanceRequirements requirements, PerformanceGrade grade) {
-      Threshold threshold = (Threshold) requirements.thresholds.get(grade);
+      Threshold threshold = requirements.thresholds.get(grade);
       return threshold.download + " " + threshold.upload + " " + threshold.latency;
    }
 }

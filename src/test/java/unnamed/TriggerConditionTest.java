@@ -99,7 +99,7 @@ public class TriggerConditionTest {
    @Test
    public void radioConditionsFollowShadowState() throws Exception {
       // The NR cell triggers accept the ARFCN range of the cell config current when the first one is built.
-      ((SdkConfigHolder) container.sdkConfigHolder().payload).config.cellConfig =
+      container.sdkConfigHolder().payload.config.cellConfig =
             new JSONObject().put("nr_arfcn_start", 620000).put("nr_arfcn_end", 680000);
       TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
       shadowOf(telephony).setAllCellInfo(Arrays.asList(new CellInfoLte(), nrCell(680000)));

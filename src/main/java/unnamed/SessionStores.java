@@ -1,14 +1,14 @@
 package unnamed;
 
 /** The session-related stores SessionCleaner wipes. */
-public class ComponentRegistry2 {
+public class SessionStores {
    public final ItemList sessionStore;
    public final EventSink eventSink;
    public final RecordListHolder recordListHolder;
    public final TypedHolder typedHolder;
    public final LockHolder lockHolder;
 
-   public ComponentRegistry2(ItemList sessionStore, EventSink eventSink, RecordListHolder recordListHolder, TypedHolder typedHolder, LockHolder lockHolder) {
+   public SessionStores(ItemList sessionStore, EventSink eventSink, RecordListHolder recordListHolder, TypedHolder typedHolder, LockHolder lockHolder) {
       this.sessionStore = sessionStore;
       this.eventSink = eventSink;
       this.recordListHolder = recordListHolder;
