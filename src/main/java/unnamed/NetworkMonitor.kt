@@ -5,7 +5,7 @@ import android.net.NetworkCapabilities
 import java.util.concurrent.ThreadFactory
 
 /**
- * Reports network category, subtype, flag and network id changes to the current listener, using
+ * Reports network category, subtype, SSID and network id changes to the current listener, using
  * either platform callbacks or a detector thread.
  */
 class NetworkMonitor(
@@ -19,7 +19,7 @@ class NetworkMonitor(
     var detectorThread: Thread? = null
     var checkSsid = false
     var reportStateChanges = false
-    lateinit var initialNetworkInfo: NetworkInfo2
+    lateinit var initialNetworkInfo: NetworkSnapshot
     val lock: Any = Any()
 
     override fun onAvailable(network: Network) {
@@ -38,10 +38,10 @@ class NetworkMonitor(
     }
 
     fun start() {
-        val state = NetworkState(networkSource.category(), networkSource.subtype(), networkSource.flag())
+        val state = NetworkState(networkSource.category(), networkSource.subtype(), networkSource.ssid())
         // -1 stands for an unknown network id.
         val networkId = networkSource.networkId() ?: -1
-        initialNetworkInfo = NetworkInfo2(state, networkId)
+        initialNetworkInfo = NetworkSnapshot(state, networkId)
 
         // In debug mode, callbacks replace the detector thread and the initial state is reported
         // once.
@@ -65,13 +65,13 @@ class NetworkMonitor(
         detectorThread = thread
     }
 
-    fun updateNetworkState(previous: NetworkInfo2): NetworkInfo2 {
-        val state = NetworkState(networkSource.category(), networkSource.subtype(), networkSource.flag())
+    fun updateNetworkState(previous: NetworkSnapshot): NetworkSnapshot {
+        val state = NetworkState(networkSource.category(), networkSource.subtype(), networkSource.ssid())
         val networkId = networkSource.networkId() ?: -1
-        // && binds tighter than ||, so the flag is compared only when checkSsid is set.
+        // && binds tighter than ||, so the SSID is compared only when checkSsid is set.
         if (previous.state.category != state.category ||
             previous.state.subtype != state.subtype ||
-            checkSsid && previous.state.flag != state.flag) {
+            checkSsid && previous.state.ssid != state.ssid) {
             // Notifies under the same lock as setListener, so the listener cannot be swapped
             // mid-call.
             synchronized(lock) {
@@ -83,10 +83,10 @@ class NetworkMonitor(
                 listener?.onEvent(networkId, "NETWORK_STATE_CHANGED", null)
             }
         }
-        return NetworkInfo2(state, networkId)
+        return NetworkSnapshot(state, networkId)
     }
 
-    fun notifyNetworkDetected(info: NetworkInfo2, source: String) {
+    fun notifyNetworkDetected(info: NetworkSnapshot, source: String) {
         synchronized(lock) {
             listener?.onNetworkDetected("NETWORK_DETECTED", info.state, source)
             listener?.onEvent(info.networkId, "NETWORK_STATE_DETECTED", source)

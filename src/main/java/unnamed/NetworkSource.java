@@ -32,7 +32,7 @@ public class NetworkSource {
    }
 
    /** The connected Wi-Fi SSID, if any. */
-   public String flag() {
+   public String ssid() {
       return wifi == null || wifi.getConnectionInfo() == null ? null : wifi.getConnectionInfo().getSSID();
    }
 

@@ -23,10 +23,10 @@ interface NetworkListener {
 }
 
 /** A network's type, subtype and Wi-Fi SSID. */
-data class NetworkState(@JvmField val category: Int?, @JvmField val subtype: Int?, @JvmField val flag: String?)
+data class NetworkState(@JvmField val category: Int?, @JvmField val subtype: Int?, @JvmField val ssid: String?)
 
 /** A network state with its network id (-1 when unknown). */
-data class NetworkInfo2(@JvmField val state: NetworkState, @JvmField val networkId: Int)
+data class NetworkSnapshot(@JvmField val state: NetworkState, @JvmField val networkId: Int)
 
 /** The app component as NetworkMonitor reads it: debug mode uses platform callbacks in place of the detector thread. */
 class AppComponent(@JvmField val settings: ComponentSettings = ComponentSettings())
