@@ -2,28 +2,24 @@ package unnamed;
 
 public final class LoadCallbackDispatcher implements EventConsumer {
    public final int kind;
-   public final LoadData listener;
-   public final LoadInfo mediaLoadData;
-   public final DispatchTarget loadEventInfo;
+   public final LoadData loadData;
+   public final LoadInfo loadInfo;
+   public final DispatchTarget target;
 
-   public LoadCallbackDispatcher(DispatchTarget loadEventInfo, LoadInfo mediaLoadData, LoadData listener, int kind) {
+   public LoadCallbackDispatcher(DispatchTarget target, LoadInfo loadInfo, LoadData loadData, int kind) {
       this.kind = kind;
-      this.loadEventInfo = loadEventInfo;
-      this.mediaLoadData = mediaLoadData;
-      this.listener = listener;
+      this.target = target;
+      this.loadInfo = loadInfo;
+      this.loadData = loadData;
    }
 
    @Override
    public final void accept(Object value) {
-      int kind = this.kind;
-      LoadData listener = this.listener;
-      LoadInfo mediaLoadData = this.mediaLoadData;
-      DispatchTarget loadEventInfo = this.loadEventInfo;
       SourceEventListener eventListener = (SourceEventListener)value;
       if (kind != 0) {
-         eventListener.onLoadCanceled(loadEventInfo.windowIndex, loadEventInfo.periodId, mediaLoadData, listener);
+         eventListener.onLoadCanceled(target.windowIndex, target.periodId, loadInfo, loadData);
       } else {
-         eventListener.onLoadCompleted(loadEventInfo.windowIndex, loadEventInfo.periodId, mediaLoadData, listener);
+         eventListener.onLoadCompleted(target.windowIndex, target.periodId, loadInfo, loadData);
       }
 
    }
