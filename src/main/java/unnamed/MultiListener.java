@@ -257,7 +257,7 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
          default:
             TestItemState state = (TestItemState)step.target;
             if (packet != null) {
-               state.packets.put(packet.id, packet);
+               state.receivedByIndex.put(packet.id, packet);
                state.lastTimestamp = packet.timestampNanos;
                Long elapsed;
                if (state.lastTimestamp != 0L) {
@@ -268,7 +268,7 @@ public final class MultiListener implements NetworkCallback, BiCallback, ViewAct
                   elapsed = null;
                }
 
-               state.latencies.put(packet.id, elapsed);
+               state.ageByIndex.put(packet.id, elapsed);
                if (state.active) {
                   TestItemResult itemResult = TestItemState.buildResult(state, false, packet);
                   ResultListener listener = state.listener;

@@ -17,11 +17,8 @@ public final class TestItemState {
    public boolean active = true;
    public final Clock clock = Clock.systemUTC();
    public final Map<Integer, UdpPacket> sentByIndex = new HashMap<>();
-   // packets and receivedByIndex, latencies and ageByIndex, are one map each under two names.
-   public final Map<Integer, UdpPacket> packets = new HashMap<>();
-   public final Map<Integer, UdpPacket> receivedByIndex = packets;
-   public final Map<Integer, Long> latencies = new HashMap<>();
-   public final Map<Integer, Long> ageByIndex = latencies;
+   public final Map<Integer, UdpPacket> receivedByIndex = new HashMap<>();
+   public final Map<Integer, Long> ageByIndex = new HashMap<>();
    public long lastTimestamp;
    public final List<Integer> payloadMatches = new ArrayList<>();
    public final List<Integer> responseMatches = new ArrayList<>();
@@ -40,7 +37,7 @@ public final class TestItemState {
    public final UdpAnalytics analytics = new UdpAnalytics();
 
    public static TestItemResult buildResult(TestItemState state, boolean complete, UdpPacket packet) {
-      return new TestItemResult(packet, state.latencies.get(packet.id));
+      return new TestItemResult(packet, state.ageByIndex.get(packet.id));
    }
 
    public void addMetrics(String name, MetricEntry entry) {
