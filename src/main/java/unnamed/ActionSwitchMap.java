@@ -5,7 +5,7 @@ package unnamed;
  * which matches no case.
  */
 public abstract class ActionSwitchMap {
-    public static final int[] $EnumSwitchMapping$0;
+    public static final int[] caseByOrdinal;
 
     // Maps each action to its switch case; constants missing at runtime are skipped.
     static {
@@ -57,6 +57,6 @@ public abstract class ActionSwitchMap {
             mapping[SdkAction.CLEAR_METADATA.ordinal()] = 15;
         } catch (NoSuchFieldError e) {}
         // Published only after every entry has been written.
-        $EnumSwitchMapping$0 = mapping;
+        caseByOrdinal = mapping;
     }
 }

@@ -27,14 +27,14 @@ public final class TimedEntries {
 
     public TimedEntries appendAll(TimedEntries other) {
         // A null argument returns this unchanged.
-        return other == null ? this : append2(other.entries);
+        return other == null ? this : appendEntries(other.entries);
     }
 
     /**
      * Returns this for an empty argument. Otherwise this time is kept and the added entries go
      * after the existing ones: 2 existing plus 3 added fill indices 2 to 4 of a 5-slot array.
      */
-    public TimedEntries append2(Entry... entriesToAdd) {
+    public TimedEntries appendEntries(Entry... entriesToAdd) {
         if (entriesToAdd.length == 0) {
             return this;
         } else {
