@@ -16,7 +16,7 @@ public class ConfigHolder {
    public Object requestContext;
    public ClientSecret secret;
    /** The config upload in progress, set around uploadPayload. */
-   public ConfigUpload tertiary;
+   public ConfigUpload pendingUpload;
 
    public ClientSecret getCachedSecret() {
       return secret;
@@ -39,8 +39,8 @@ public class ConfigHolder {
                out.write(body);
             }
             int code = connection.getResponseCode();
-            if (code / 100 == 2 && tertiary != null) {
-               tertiary.timing.appContext.getContainer().prefs().edit().putLong("back", System.currentTimeMillis()).apply();
+            if (code / 100 == 2 && pendingUpload != null) {
+               pendingUpload.fetcher.appContext.getContainer().prefs().edit().putLong("back", System.currentTimeMillis()).apply();
             }
             return code;
          } finally {

@@ -10,7 +10,7 @@ public class ConfigUpdater extends ConfigUpload {
       this.uploader = uploader;
       this.primary = uploader;
       this.configSlot = LazyKt.lazyOf(uploader);
-      this.timing = fetcher;
+      this.fetcher = fetcher;
       this.deviceInfo = deviceInfo;
       this.libraryChecker = libraryChecker;
       this.mediaSlot = LazyKt.lazyOf(libraryChecker);

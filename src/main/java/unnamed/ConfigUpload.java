@@ -12,12 +12,12 @@ import kotlin.Lazy;
 public class ConfigUpload {
    public Lazy<ConfigHolder> configSlot;
    public ConfigHolder uploader;
-   public AppContainer.ConfigFetcher timing;
+   public AppContainer.ConfigFetcher fetcher;
    public ConfigHolder primary;
-   public final SdkVersion sourceFactory = new SdkVersion();
+   public final SdkVersion sdkVersion = new SdkVersion();
    public AppInfo appInfo;
    public DeviceInfo deviceInfo;
-   public final ConfigStateHolder appCtx = new ConfigStateHolder();
+   public final ConfigStateHolder configState = new ConfigStateHolder();
    public final UploadFlags flags = new UploadFlags();
    public Lazy<MediaLibraryChecker> mediaSlot;
    public MediaLibraryChecker libraryChecker;
