@@ -86,7 +86,7 @@ class AppContainer(private val app: Context) {
     @JvmField var appBucketSource: TriggerSource? = null
     @JvmField var cellSource: TriggerSource? = null
     @JvmField var wifiOnOffSource: TriggerSource? = null
-    @JvmField var networkConnectedSource: ConnectionSource? = null
+    @JvmField var networkConnectedSource: NetworkConnectionSource? = null
     @JvmField var connectionChangedSource: ConnectionChangedSource? = null
     @JvmField var wifiConnectedSource: ConnectedStateSource? = null
     @JvmField var scheduleConfigMapper: ConfigMapper? = null
@@ -232,9 +232,9 @@ class AppContainer(private val app: Context) {
      * The subscription settings and a telephony manager per subscription id; the default id gets
      * the device's own manager where the platform has none for it.
      */
-    class TelephonyStore(@JvmField val first: SubscriptionSettings, private val telephony: TelephonyManager) {
+    class TelephonyStore(@JvmField val subscriptionSettings: SubscriptionSettings, private val telephony: TelephonyManager) {
         fun telephonyManagers(): Map<Int, TelephonyManager> {
-            val id = first.defaultSubscriptionId()
+            val id = subscriptionSettings.defaultSubscriptionId()
             return mapOf(id to (telephony.createForSubscriptionId(id) ?: telephony))
         }
     }

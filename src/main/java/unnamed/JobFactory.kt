@@ -80,7 +80,7 @@ class JobFactory(
     fun defaultJobRunner(): JobRunner {
         val app = container
         val store = app.telephonyStore()
-        val subscriptionId = store.first.defaultSubscriptionId()
+        val subscriptionId = store.subscriptionSettings.defaultSubscriptionId()
         val telephony = store.telephonyManagers().get(subscriptionId) as TelephonyManager
         return createJobRunner(telephony, app.subscriptions().forSubscriptionId(subscriptionId), subscriptionId)
     }
@@ -88,7 +88,7 @@ class JobFactory(
     /**
      * Creates the settings source on first use. Every location-settings condition then shares it.
      */
-    fun locationSettingsCondition(conditionKind: ConditionKind): TriggerCondition {
+    fun locationSettingsCondition(conditionKind: LocationEnabledCondition): TriggerCondition {
         val app = container
         if (app.locationSettingsSource == null)
             app.locationSettingsSource = LocationSettingsSource(app.prefs())
@@ -245,7 +245,7 @@ class JobFactory(
     fun createJob(
         type: JobType,
         jobId: String,
-    ): JobTask? {
+    ): Job? {
         val index = type.ordinal
         val app = container
         when (index) {
@@ -1184,7 +1184,7 @@ class JobFactory(
     fun createJobByName(
         typeName: String,
         jobId: String,
-    ): JobTask? {
+    ): Job? {
         val type = JobTypeParser.fromName(typeName) ?: return null
         return createJob(type, jobId)
     }
@@ -1386,7 +1386,7 @@ class JobFactory(
      */
     fun createTrigger(type: TriggerType?): JobItem? {
         // The createTrigger branch index for this TriggerType; -1 for a null type.
-        val index = if (type == null) -1 else TriggerTypeMappings.`$EnumSwitchMapping$0`[type.ordinal]
+        val index = if (type == null) -1 else TriggerTypeMappings.caseByOrdinal[type.ordinal]
         val app = container
         when (index) {
             -1 -> return null
@@ -1398,13 +1398,13 @@ class JobFactory(
             }
 
             2 -> {
-                val state = ConnState.CONNECTED
+                val state = CellularConnectionCondition.CONNECTED
                 val source = cellularConnectedSource()
                 return TriggerCondition(state, source)
             }
 
             3 -> {
-                val state = ConnState.DISCONNECTED
+                val state = CellularConnectionCondition.DISCONNECTED
                 val source = cellularConnectedSource()
                 return TriggerCondition(state, source)
             }
@@ -1434,25 +1434,25 @@ class JobFactory(
             }
 
             7 -> {
-                val power = WifiPower.ON
+                val power = WifiCondition.ON
                 val source = wifiOnOffSource()
                 return TriggerCondition(power, source)
             }
 
             8 -> {
-                val power = WifiPower.OFF
+                val power = WifiCondition.OFF
                 val source = wifiOnOffSource()
                 return TriggerCondition(power, source)
             }
 
             9 -> {
-                val state = BatteryState.CONNECTED
+                val state = PowerConnectionCondition.CONNECTED
                 val source = app.powerSource()
                 return TriggerCondition(state, source)
             }
 
             10 -> {
-                val state = BatteryState.DISCONNECTED
+                val state = PowerConnectionCondition.DISCONNECTED
                 val source = app.powerSource()
                 return TriggerCondition(state, source)
             }
@@ -1472,34 +1472,34 @@ class JobFactory(
             }
 
             13 -> {
-                val level = BatteryLevel.LOW
+                val level = BatteryLevelCondition.LOW
                 val source = app.batterySource()
                 return TriggerCondition(level, source)
             }
 
             14 -> {
-                val level = BatteryLevel.OK
+                val level = BatteryLevelCondition.OK
                 val source = app.batterySource()
                 return TriggerCondition(level, source)
             }
 
             15 -> {
-                val state = ScreenState.SCREEN_ON
+                val state = ScreenCondition.SCREEN_ON
                 val source = app.screenSource()
                 return TriggerCondition(state, source)
             }
 
             16 -> {
-                val state = ScreenState.SCREEN_OFF
+                val state = ScreenCondition.SCREEN_OFF
                 val source = app.screenSource()
                 return TriggerCondition(state, source)
             }
 
-            // These indices must match the trigger types carried by AudioState. A type in this
+            // These indices must match the trigger types carried by AudioCondition. A type in this
             // range with no matching constant reports a no-such-element error and returns null.
             // The same rule applies to the other enum-scanning groups below.
             17, 18, 19, 20, 21, 22 -> {
-                for (audioState in AudioState.values()) {
+                for (audioState in AudioCondition.values()) {
                     if (audioState.triggerType == type) {
                         // One audio-state source serves all six audio triggers. It is built on
                         // first use with the executor current at that time.
@@ -1518,7 +1518,7 @@ class JobFactory(
             }
 
             23 -> {
-                val event = LocationEvent.LOCATION_HAS_IMPROVED
+                val event = LocationFixCondition.LOCATION_HAS_IMPROVED
                 if (app.locationImprovedSource == null) {
                     val localStore = app.localStore()
                     val sourceFactory = app.locationSourceFactory()
@@ -1529,7 +1529,7 @@ class JobFactory(
             }
 
             24 -> {
-                val event = LocationEvent.LOCATION_EXPIRED
+                val event = LocationFixCondition.LOCATION_EXPIRED
                 if (app.locationExpiredSource == null) {
                     val localStore = app.localStore()
                     val sourceFactory = app.locationSourceFactory()
@@ -1541,10 +1541,10 @@ class JobFactory(
 
             // The four location-settings conditions share one settings source and differ only in
             // the condition kind.
-            25 -> return locationSettingsCondition(ConditionKind.LOCATION_ENABLED_MANDATORY)
-            26 -> return locationSettingsCondition(ConditionKind.LOCATION_ENABLED_OPTIONAL)
-            27 -> return locationSettingsCondition(ConditionKind.LOCATION_DISABLED_MANDATORY)
-            28 -> return locationSettingsCondition(ConditionKind.LOCATION_DISABLED_OPTIONAL)
+            25 -> return locationSettingsCondition(LocationEnabledCondition.LOCATION_ENABLED_MANDATORY)
+            26 -> return locationSettingsCondition(LocationEnabledCondition.LOCATION_ENABLED_OPTIONAL)
+            27 -> return locationSettingsCondition(LocationEnabledCondition.LOCATION_DISABLED_MANDATORY)
+            28 -> return locationSettingsCondition(LocationEnabledCondition.LOCATION_DISABLED_OPTIONAL)
             29 -> {
                 val lifecycleSource = appLifecycleSource()
                 return SourceTrigger(lifecycleSource, 1)
@@ -1556,7 +1556,7 @@ class JobFactory(
             }
 
             31, 32, 33, 34, 35 -> {
-                for (bucket in AppBucket.values()) {
+                for (bucket in StandbyBucketCondition.values()) {
                     if (bucket.triggerType == type) {
                         if (app.appBucketSource == null) {
                             val tracker = app.analyticsTracker()
@@ -1571,7 +1571,7 @@ class JobFactory(
             }
 
             36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48 -> {
-                for (dataState in CellularDataState.values()) {
+                for (dataState in NetworkGenerationCondition.values()) {
                     if (dataState.triggerType == type) {
                         val dataSource = app.cellularDataSource()
                         return TriggerCondition(dataState, dataSource)
@@ -1582,7 +1582,7 @@ class JobFactory(
             }
 
             49, 50, 51, 52, 53 -> {
-                for (cellTrigger in CellTrigger.values()) {
+                for (cellTrigger in CellTypeCondition.values()) {
                     if (cellTrigger.triggerType == type) {
                         // The cell source wraps the default job runner as it is on first use.
                         // Later changes to the default subscription do not reach this cached
@@ -1600,13 +1600,13 @@ class JobFactory(
             }
 
             54, 55 -> {
-                for (connectionState in NetworkConnectionState.values()) {
+                for (connectionState in NetworkConnectionCondition.values()) {
                     if (connectionState.triggerType == type) {
                         // The connectivity source is chosen once: callback-based when the device
                         // supports network callbacks, broadcast-based otherwise. The choice is
                         // then cached for both states.
                         if (app.networkConnectedSource == null) {
-                            val source: ConnectionSource
+                            val source: NetworkConnectionSource
                             if (app.deviceInfo().isNetworkCallbackSupported()) {
                                 val networkSource = app.networkSource()
                                 val detailsStore = app.connectionDetailsStore()
@@ -1653,7 +1653,7 @@ class JobFactory(
             }
 
             58, 59 -> {
-                for (wifiEvent in WifiEvent.values()) {
+                for (wifiEvent in NetworkBlockCondition.values()) {
                     if (wifiEvent.triggerType == type) {
                         val eventSource = app.wifiEventValue.value
                         return TriggerCondition(wifiEvent, eventSource)

@@ -1,7 +1,4 @@
 package unnamed
 
-// The config upload's names for the media3 library types and their checker.
-typealias MediaType = LibraryType
-typealias LibraryChecker = MediaLibraryChecker
-
-fun LibraryChecker.isAvailable(type: MediaType): Boolean = MediaLibraryChecker.isAvailable(type)
+// Lets the config upload ask its checker instance about a library type.
+fun MediaLibraryChecker.isAvailable(type: LibraryType): Boolean = MediaLibraryChecker.isAvailable(type)

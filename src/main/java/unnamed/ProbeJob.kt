@@ -208,11 +208,11 @@ class ProbeJob : LocationRecord {
                 }
 
                 val uploader = upload.uploader
-                val timing = upload.timing
+                val fetcher = upload.fetcher
 
                 val now = System.currentTimeMillis()
                 // The -1 default makes a never-stored time always count as stale.
-                val last = timing.appContext
+                val last = fetcher.appContext
                     .container.prefs()
                     .getLong("back", -1L)
 
@@ -220,7 +220,7 @@ class ProbeJob : LocationRecord {
                 val stale = (now - last) >= 86_400_000L
 
                 // Otherwise the upload is skipped and a result is still reported.
-                if (!timing.appContext.isReady || stale) {
+                if (!fetcher.appContext.isReady || stale) {
 
                     val secret = upload.primary.getCachedSecret()
 
@@ -232,8 +232,8 @@ class ProbeJob : LocationRecord {
                             JSONObject().apply {
                                 put("platform", "android")
                                 putSafe("dc_vrs_code", "93.4.2")
-                                put("android_sdk", upload.sourceFactory.sdkVersion)
-                                upload.sourceFactory.sdkVersionFull?.let {
+                                put("android_sdk", upload.sdkVersion.sdkVersion)
+                                upload.sdkVersion.sdkVersionFull?.let {
                                     put("android_sdk_full", it)
                                 }
                                 putSafe("model", Build.MODEL)
@@ -258,8 +258,8 @@ class ProbeJob : LocationRecord {
                                 put("sdk_generation", 4)
 
                                 // The hash is sent only once one is held.
-                                if (upload.appCtx.state.hash.isNotEmpty()) {
-                                    putSafe("config_hash", upload.appCtx.state.hash)
+                                if (upload.configState.state.hash.isNotEmpty()) {
+                                    putSafe("config_hash", upload.configState.state.hash)
                                 }
 
                                 if (upload.flags.isEnabled()) {
@@ -267,14 +267,14 @@ class ProbeJob : LocationRecord {
                                 }
 
                                 putSafe("media3_version",
-                                    if (upload.mediaSlot.value.isAvailable(MediaType.MEDIA3))
+                                    if (upload.mediaSlot.value.isAvailable(LibraryType.MEDIA3))
                                         DeviceInfoProvider.version() else null)
 
                                 put("media3_dash_available",
-                                    if (upload.libraryChecker.isAvailable(MediaType.MEDIA3_DASH)) 1 else 0)
+                                    if (upload.libraryChecker.isAvailable(LibraryType.MEDIA3_DASH)) 1 else 0)
 
                                 put("media3_hls_available",
-                                    if (upload.libraryChecker.isAvailable(MediaType.MEDIA3_HLS)) 1 else 0)
+                                    if (upload.libraryChecker.isAvailable(LibraryType.MEDIA3_HLS)) 1 else 0)
 
                                 putSafe("apn", upload.deviceInfo().apn())
                                 putSafe("locale", upload.localeProvider.locale())
@@ -300,7 +300,7 @@ class ProbeJob : LocationRecord {
                         val bytes = payload.toByteArray(Charsets.UTF_8)
 
                         // Set only around the uploadPayload call and cleared after it returns.
-                        uploader.tertiary = upload
+                        uploader.pendingUpload = upload
 
                         val headers = HashMap<String, String>().apply {
                             put("X-CLIENT-ID", s.clientId)
@@ -313,7 +313,7 @@ class ProbeJob : LocationRecord {
 
                         uploader.uploadPayload(baseUrl, bytes, headers, 0, true)
 
-                        uploader.tertiary = null
+                        uploader.pendingUpload = null
                     }
                 }
 
