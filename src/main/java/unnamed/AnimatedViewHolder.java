@@ -6,6 +6,5 @@ import android.view.View;
  * Owner of a view that AnimatorUpdateHandler fades, scales or slides (a bottom bar's layout).
  */
 public class AnimatedViewHolder {
-   public static Interpolation interpolation;
    public View view;
 }
