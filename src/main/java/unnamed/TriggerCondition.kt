@@ -15,6 +15,7 @@ import android.telephony.CellInfoGsm
 import android.telephony.CellInfoLte
 import android.telephony.CellInfoNr
 import android.telephony.CellInfoWcdma
+import android.telephony.TelephonyManager
 
 /**
  * Wraps one condition/source pair and tags it with a kind code; isSatisfied switches on that code
@@ -104,31 +105,31 @@ class TriggerCondition : BaseTrigger {
                 return satisfied
             }
             2 -> {
-                val ca = context as PowerSource
-                val lash = condition as BatteryLevelCondition
-                val ifi = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
-                val i = ca.context.registerReceiver(null, ifi)
+                val powerSource = context as PowerSource
+                val levelCondition = condition as BatteryLevelCondition
+                val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
+                val battery = powerSource.context.registerReceiver(null, filter)
                 // With no sticky battery broadcast, level and scale both default to 1.
-                val level = i?.getIntExtra(BatteryManager.EXTRA_LEVEL, 1) ?: 1
-                val scale = i?.getIntExtra(BatteryManager.EXTRA_SCALE, 1) ?: 1
+                val level = battery?.getIntExtra(BatteryManager.EXTRA_LEVEL, 1) ?: 1
+                val scale = battery?.getIntExtra(BatteryManager.EXTRA_SCALE, 1) ?: 1
 
-                val finalsum = level.toFloat() * 100 / scale.toFloat()
+                val percent = level.toFloat() * 100 / scale.toFloat()
 
-                return if (lash == BatteryLevelCondition.OK) finalsum > 15.0F else finalsum <= 15.0F
+                return if (levelCondition == BatteryLevelCondition.OK) percent > 15.0F else percent <= 15.0F
             }
             3 -> {
-                val cf = context as DataSourceHolder
-                val cfc = condition as CellTypeCondition
+                val holder = context as DataSourceHolder
+                val cellCondition = condition as CellTypeCondition
 
-                return when(cfc){
+                return when(cellCondition){
 
 
                     // True if any reported cell is of the requested type; an empty cell list gives
                     // false.
-                    CellTypeCondition.LTE_CELL -> (cf.source as TelephonySource).cellInfos().any{it is CellInfoLte }
+                    CellTypeCondition.LTE_CELL -> (holder.source as TelephonySource).cellInfos().any{it is CellInfoLte }
 
                     CellTypeCondition.NR_CELL -> {
-                        val telephony = cf.source as TelephonySource
+                        val telephony = holder.source as TelephonySource
                         val range = telephony.nrArfcnRange
                         for (info in telephony.cellInfos()) {
                             // Only NR cells count, and only when the device reports NR support.
@@ -150,9 +151,9 @@ class TriggerCondition : BaseTrigger {
                         // No NR cell in range, or no NR support at all.
                         false
                     }
-                    CellTypeCondition.GSM_CELL -> (cf.source as TelephonySource).cellInfos().any{it is CellInfoGsm }
-                    CellTypeCondition.CDMA_CELL -> (cf.source as TelephonySource).cellInfos().any{it is CellInfoCdma }
-                    CellTypeCondition.WCDMA_CELL -> (cf.source as TelephonySource).cellInfos().any{it is CellInfoWcdma }
+                    CellTypeCondition.GSM_CELL -> (holder.source as TelephonySource).cellInfos().any{it is CellInfoGsm }
+                    CellTypeCondition.CDMA_CELL -> (holder.source as TelephonySource).cellInfos().any{it is CellInfoCdma }
+                    CellTypeCondition.WCDMA_CELL -> (holder.source as TelephonySource).cellInfos().any{it is CellInfoWcdma }
                     else -> {
                         WhenErrors.noBranchMatched()
                         false
@@ -171,11 +172,11 @@ class TriggerCondition : BaseTrigger {
 
 
             5 -> {
-                val rCon = context as LocationSource
-                val rCon1 = condition as LocationEnabledCondition
-                return when (rCon1) {
-                    LocationEnabledCondition.LOCATION_ENABLED_MANDATORY -> (rCon.locationState.current as LocationStatus).locationEnabled
-                    LocationEnabledCondition.LOCATION_DISABLED_MANDATORY -> !(rCon.locationState.current as LocationStatus).locationEnabled
+                val locationSource = context as LocationSource
+                val enabledCondition = condition as LocationEnabledCondition
+                return when (enabledCondition) {
+                    LocationEnabledCondition.LOCATION_ENABLED_MANDATORY -> (locationSource.locationState.current as LocationStatus).locationEnabled
+                    LocationEnabledCondition.LOCATION_DISABLED_MANDATORY -> !(locationSource.locationState.current as LocationStatus).locationEnabled
                     // Optional location conditions never block the trigger.
                     LocationEnabledCondition.LOCATION_ENABLED_OPTIONAL -> true
                     LocationEnabledCondition.LOCATION_DISABLED_OPTIONAL -> true
@@ -186,12 +187,12 @@ class TriggerCondition : BaseTrigger {
                 }
             }
             6 -> {
-                val ct = context as LocationFixSource
-                val ta = condition as LocationFixCondition
-                return when (ta) {
-                    LocationFixCondition.LOCATION_HAS_IMPROVED -> ct.hasImprovedLocation(sensor)
+                val fixSource = context as LocationFixSource
+                val fixCondition = condition as LocationFixCondition
+                return when (fixCondition) {
+                    LocationFixCondition.LOCATION_HAS_IMPROVED -> fixSource.hasImprovedLocation(sensor)
                     // Expired is simply the absence of an improved fix for this sensor state.
-                    LocationFixCondition.LOCATION_EXPIRED -> !ct.hasImprovedLocation(sensor)
+                    LocationFixCondition.LOCATION_EXPIRED -> !fixSource.hasImprovedLocation(sensor)
                     else -> {
                         WhenErrors.noBranchMatched()
                         false
@@ -235,8 +236,8 @@ class TriggerCondition : BaseTrigger {
             }
             9 -> {
                 val ctx = context as CellularNetworkSource
-                val db = condition as NetworkGenerationCondition
-                return when (db) {
+                val generationCondition = condition as NetworkGenerationCondition
+                return when (generationCondition) {
                     NetworkGenerationCondition.TWO_G_CONNECTED -> ctx.telephony.networkGeneration() == NetworkGeneration.TWO_G
                     NetworkGenerationCondition.TWO_G_DISCONNECTED -> ctx.telephony.networkGeneration() != NetworkGeneration.TWO_G
                     NetworkGenerationCondition.THREE_G_CONNECTED -> ctx.telephony.networkGeneration() == NetworkGeneration.THREE_G
@@ -246,22 +247,21 @@ class TriggerCondition : BaseTrigger {
                     NetworkGenerationCondition.FIVE_G_CONNECTED -> ctx.telephony.networkGeneration() == NetworkGeneration.FIVE_G
                     NetworkGenerationCondition.FIVE_G_DISCONNECTED -> ctx.telephony.networkGeneration() != NetworkGeneration.FIVE_G
                     NetworkGenerationCondition.FIVE_G_AVAILABLE -> {
-                        val c = ctx.telephony
-                        val info = c.systemInfo
-                        val networkType = c.networkType()
+                        val telephony = ctx.telephony
+                        val info = telephony.systemInfo
+                        val networkType = telephony.networkType()
                         val nrState = info.nrState()
                         // Available if NR is unrestricted or connected, or if the current network
                         // type already maps to 5G.
-                        if (nrState == NrState.NOT_RESTRICTED.nrValue ||
+                        nrState == NrState.NOT_RESTRICTED.nrValue ||
                                 nrState == NrState.CONNECTED.nrValue ||
-                                (info.generationFor(networkType) == NetworkGeneration.FIVE_G)) true else false
+                                (info.generationFor(networkType) == NetworkGeneration.FIVE_G)
                     }
                     NetworkGenerationCondition.FIVE_G_MMWAVE_ENABLED -> ctx.isMmWaveEnabled()
                     NetworkGenerationCondition.FIVE_G_MMWAVE_DISABLED -> !ctx.isMmWaveEnabled()
-                    // 20 is the NR network type
-                    NetworkGenerationCondition.FIVE_G_STANDALONE_CONNECTED -> ctx.telephony.networkType() == 20 && ctx.telephony.capabilities.supportsNr()
+                    NetworkGenerationCondition.FIVE_G_STANDALONE_CONNECTED -> ctx.telephony.networkType() == TelephonyManager.NETWORK_TYPE_NR && ctx.telephony.capabilities.supportsNr()
                     // Exact negation of the standalone check, so one of the pair always holds.
-                    NetworkGenerationCondition.FIVE_G_STANDALONE_DISCONNECTED -> !(ctx.telephony.networkType() == 20 && ctx.telephony.capabilities.supportsNr())
+                    NetworkGenerationCondition.FIVE_G_STANDALONE_DISCONNECTED -> !(ctx.telephony.networkType() == TelephonyManager.NETWORK_TYPE_NR && ctx.telephony.capabilities.supportsNr())
                     else -> {
                         WhenErrors.noBranchMatched()
                         false
