@@ -160,11 +160,9 @@ class UdpTest(
             receivedPackets = if (received != null) Collections.unmodifiableList(ArrayList(received)) else emptyList
         }
 
-        val ctx = multiListener
-
-        when (ctx.kind) {
+        when (multiListener.kind) {
             9 -> {
-                val session = ctx.target as UdpSession
+                val session = multiListener.target as UdpSession
                 if (session.udpConfigItem.mode == 2) {
                     val sentList = result.sentPackets!!
                     val receivedList = result.receivedPackets!!
@@ -190,14 +188,14 @@ class UdpTest(
                 session.analytics.trackAddress(result.hostAddress, session.startTime)
             }
             else -> {
-                val partialSession = ctx.target as TestItemState
+                val partialSession = multiListener.target as TestItemState
 
                 val sentByIndex = partialSession.sentByIndex
                 val receivedByIndex = partialSession.receivedByIndex
                 val ageByIndex = partialSession.ageByIndex
 
                 // -1 fills both state lists for indexes missing a sent or received record.
-                var i = -1
+                val missing = -1
 
                 val payloadMatches = partialSession.payloadMatches
                 val responseStates = partialSession.responseMatches
@@ -231,8 +229,8 @@ class UdpTest(
                         // Two uppercase hex digits per byte, e.g. bytes 0x0A, 0xFF give "0AFF".
                         payloadHexStrings.add(payloadEchoBytes.joinToString("") { "%02X".format(it) })
                     } else {
-                        payloadMatches.add(i)
-                        responseStates.add(i)
+                        payloadMatches.add(missing)
+                        responseStates.add(missing)
                         payloadHexStrings.add("-1")
                     }
                 }
