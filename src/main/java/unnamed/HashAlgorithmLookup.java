@@ -8,21 +8,19 @@ public final class HashAlgorithmLookup {
      * SHA256, so the result is never null.
      */
     public static HashAlgorithm findHashAlgorithm(Integer num) {
-        Object obj;
+        HashAlgorithm found;
         Iterator<HashAlgorithm> it = HashAlgorithm.getEntries().iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                found = null;
                 break;
             }
-            obj = it.next();
-            HashAlgorithm algorithm = (HashAlgorithm) obj;
-            int code = algorithm.getCode();
+            found = it.next();
+            int code = found.getCode();
             if (num != null && code == num.intValue()) {
                 break;
             }
         }
-        HashAlgorithm found = (HashAlgorithm) obj;
         if (found == null) {
             return HashAlgorithm.SHA256;
         }

@@ -15,8 +15,8 @@ public final class ItunesGaplessParser {
     public int encoderDelay = -1;
     public int encoderPadding = -1;
 
-    public final boolean parseItunSmpb(String str) {
-        Matcher matcher = ITUNES_SMPB_PATTERN.matcher(str);
+    public final boolean parseItunSmpb(String value) {
+        Matcher matcher = ITUNES_SMPB_PATTERN.matcher(value);
         if (matcher.find()) {
             try {
                 // Eight hex digits can exceed int range. "80000000" throws NumberFormatException,

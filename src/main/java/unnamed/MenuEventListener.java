@@ -3,7 +3,7 @@ package unnamed;
 import android.view.MenuItem;
 
 /**
- * \brief Listener for menu-related events.
+ * Listener for menu-related events.
  */
 public interface MenuEventListener {
    void onMenuItemClick(MenuBuilder menu, MenuItem menuItem);

@@ -57,10 +57,10 @@ public final class PerformanceConfigLoader {
      * file surfaces as JSONException.
      */
     public final JSONObject readConfigJson() throws IOException, JSONException {
-        InputStream openRawResource = this.application.getResources().openRawResource(R.raw.app_performance_config);
+        InputStream input = this.application.getResources().openRawResource(R.raw.app_performance_config);
         Writer stringWriter = new StringWriter();
         try {
-            Reader bufferedReader = new BufferedReader(new InputStreamReader(openRawResource, "UTF-8"));
+            Reader bufferedReader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
             char[] buffer = new char[1024];
             while (true) {
                 int read = bufferedReader.read(buffer);
@@ -73,7 +73,7 @@ public final class PerformanceConfigLoader {
             ErrorReporter.report(e, "PerformanceConfig");
         } finally {
             // Closed on every path. An IOException from close propagates to the caller.
-            openRawResource.close();
+            input.close();
         }
         return new JSONObject(stringWriter.toString());
     }
@@ -83,10 +83,9 @@ public final class PerformanceConfigLoader {
      */
     public final ArrayList loadAppChoices() {
         ensureConfigLoaded();
-        ArrayList arrayList = this.apps;
         this.appChoices.clear();
         this.enabledChoices.clear();
-        for (AppPerformance appPerformance : (ArrayList<AppPerformance>) arrayList) {
+        for (AppPerformance appPerformance : (ArrayList<AppPerformance>) this.apps) {
             AppChoiceDaoImpl dao = SpeedTestDatabase.getInstance(this.application).appChoiceDao();
             AppChoiceItem appChoice = new AppChoiceItem();
             // -1 marks an app with no stored choice.
@@ -171,7 +170,7 @@ public final class PerformanceConfigLoader {
         }
         // apps keeps this sorted order, and loadAppChoices lists choices in it.
         Collections.sort(this.apps, new IndexedComparator(15));
-        ArrayList arrayList = new ArrayList();
+        ArrayList allRequirements = new ArrayList();
         // No-op, because apps is already non-null here.
         ensureConfigLoaded();
         if (this.apps.size() == 0) {
@@ -179,14 +178,14 @@ public final class PerformanceConfigLoader {
         }
         Iterator it = this.apps.iterator();
         while (it.hasNext()) {
-            arrayList.add(((AppPerformance) it.next()).requirements);
+            allRequirements.add(((AppPerformance) it.next()).requirements);
         }
         // Merge the requirements of all apps, keeping the strictest value per grade and metric.
         PerformanceRequirements awesomeThreshold = new PerformanceRequirements();
         awesomeThreshold.thresholds = new HashMap();
-        Iterator it2 = arrayList.iterator();
-        while (it2.hasNext()) {
-            PerformanceRequirements requirements = (PerformanceRequirements) it2.next();
+        Iterator requirementsIterator = allRequirements.iterator();
+        while (requirementsIterator.hasNext()) {
+            PerformanceRequirements requirements = (PerformanceRequirements) requirementsIterator.next();
             for (PerformanceGrade grade : PerformanceGrade.values()) {
                 PerformanceGrade resultGrade = null;
                 long download = 0;

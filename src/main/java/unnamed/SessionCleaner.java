@@ -39,15 +39,14 @@ public final class SessionCleaner implements CleanupTask {
         AppContainer appContainer = this.container;
         appContainer.clock().getClass();
         long currentTimeMillis = System.currentTimeMillis();
-        Iterable iterable = state.records;
-        ArrayList arrayList = new ArrayList();
-        for (Object obj : iterable) {
-            LocationRecord record = appContainer.recordRepository().find(((LocationRecord) obj).key(), state.sessionId);
+        ArrayList found = new ArrayList();
+        for (Object stored : state.records) {
+            LocationRecord record = appContainer.recordRepository().find(((LocationRecord) stored).key(), state.sessionId);
             if (record != null) {
-                arrayList.add(record);
+                found.add(record);
             }
         }
-        SessionState rebuilt = SessionState.copy(state, currentTimeMillis, null, null, null, null, arrayList, null, false, null, -66);
+        SessionState rebuilt = SessionState.copy(state, currentTimeMillis, null, null, null, null, found, null, false, null, -66);
         if (state.syncPolicy.mode == SyncMode.EVENT_BASED) {
             state.validate();
             return SessionState.copy(rebuilt, 0L, null, null, null, SyncPolicy.copy(state.syncPolicy, 0L, 0L, 0L, 0L, 0, false, 7167), null, null, false, null, -33);
@@ -55,7 +54,7 @@ public final class SessionCleaner implements CleanupTask {
         return rebuilt;
     }
 
-    @Override // unnamed.CleanupTask
+    @Override
     public void run() {
         LocalStore localStore = this.container.localStore();
         localStore.getClass();
