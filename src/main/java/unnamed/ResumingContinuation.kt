@@ -4,7 +4,7 @@ package unnamed
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class ResumingContinuation(@JvmField val owner: SuspendTask, t: ContinuationImpl?) : ContinuationImpl(t) {
+internal class ResumingContinuation(@JvmField val owner: SuspendTask, continuation: ContinuationImpl?) : ContinuationImpl(continuation) {
     @JvmField var result: Any? = null
     @JvmField var helper: SuspendTask? = null
     @JvmField var stateFlags = 0

@@ -18,12 +18,12 @@ internal class SuspendContinuation(
     @JvmField
     var arg1: Any? = null
     @JvmField
-    var arg2: Any? = null
+    var resumedValue: Any? = null
     @JvmField
     var label = 0
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.arg2 = result.value
+        this.resumedValue = result.value
         // Marks the continuation as resumed
         this.label = this.label or Int.MIN_VALUE
         // Re-enters runSuspend with this frame so it continues from the saved label.

@@ -18,8 +18,8 @@ class SuspendFlow(@JvmField val step: suspend (Any?) -> Any?) {
             frame.label = 1
             return step.startCoroutineUninterceptedOrReturn(arg, frame)
         }
-        // Resumed: the step's value came in arg2.
-        (frame.arg2 as? Result.Failure)?.let { throw it.exception }
-        return frame.arg2
+        // Resumed: the step's value came in resumedValue.
+        (frame.resumedValue as? Result.Failure)?.let { throw it.exception }
+        return frame.resumedValue
     }
 }
