@@ -28,7 +28,7 @@ class JobRunner(
     connectivityManager: ConnectivityManager,
     val errorReporter: ErrorReporter,
 ) : TelephonySource {
-    override val nrArfcnRange = cellConfig.let { ArfcnRange(it?.optLong("nr_arfcn_start") ?: 0L, it?.optLong("nr_arfcn_end") ?: 0L) }
+    override val nrArfcnRange = ArfcnRange(cellConfig?.optLong("nr_arfcn_start") ?: 0L, cellConfig?.optLong("nr_arfcn_end") ?: 0L)
     override val capabilities = deviceInfo
 
     // Cell info needs the location permission; without it no cell is seen.

@@ -18,7 +18,7 @@ class SuspendFlow(@JvmField val step: suspend (Any?) -> Any?) {
             frame.label = 1
             return step.startCoroutineUninterceptedOrReturn(arg, frame)
         }
-        // Resumed: the step's value came in resumedValue.
+        // Resumed: the step's value is in resumedValue.
         (frame.resumedValue as? Result.Failure)?.let { throw it.exception }
         return frame.resumedValue
     }
